@@ -1,0 +1,5 @@
+package com.calravel.pma.common.arch
+
+interface UseCase<I, O> {
+    operator fun invoke(input: I): O
+}
