@@ -213,7 +213,7 @@ class StationService @Inject constructor(
         get() {
             val app = App.ctx()!!
             // Authorized users also request the authenticated codecs.
-            return if (app.model().isUserAuthorized) MEDIA_TYPES_AUTHORIZED else MEDIA_TYPES_DEFAULT
+            return if (app.model().isUserAuthorized()) MEDIA_TYPES_AUTHORIZED else MEDIA_TYPES_DEFAULT
         }
 
     private fun loadStationsByIds(customIds: List<Int>): List<Station> {
@@ -231,7 +231,7 @@ class StationService @Inject constructor(
                 }.ifException { } //
             } //
             .filter { it.get() != null } // failed or missing stations are skipped
-            .map { it.get() } //
+            .map { it.get()!! } //
             .toList()
     }
 
@@ -275,7 +275,7 @@ class StationService @Inject constructor(
             val app = App.ctx()!!
             // Unauthenticated live content is open to everyone. Authenticated content also needs
             // an authorized user, and a station with no streams is never playable.
-            val isStationAccessible = app.model().isUserAuthorized || !station.isAuthenticatedLiveContent
+            val isStationAccessible = app.model().isUserAuthorized() || !station.isAuthenticatedLiveContent
             return isStationAccessible && !station.streams.isEmpty()
         }
 

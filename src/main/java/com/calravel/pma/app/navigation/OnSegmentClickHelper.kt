@@ -69,7 +69,7 @@ fun handleSegmentClick(context: Context, stationLayout: StationLayout, info: Seg
 private fun checkAuthentication(context: Context, stationLayout: StationLayout): Boolean {
     // Only layouts in displayAuthenticated mode need a signed-in user. Every other mode passes.
     val authRequired = StationLayout.AuthenticateMode.displayAuthenticated == stationLayout.authenticateMode
-    val noAuth = !App.ctx()!!.model().isUserAuthorized
+    val noAuth = !App.ctx()!!.model().isUserAuthorized()
 
     if (authRequired && noAuth) {
         AlertDialog.Builder(context)

@@ -29,7 +29,7 @@ class AccountDeletionManagerImpl @Inject constructor(
         private const val TAG = "AccountDeletionManager"
     }
 
-    private val registration: RegistrationModel = model.getRegistration()
+    private val registration: RegistrationModel = model.registration
     private val json = Json
 
     /**

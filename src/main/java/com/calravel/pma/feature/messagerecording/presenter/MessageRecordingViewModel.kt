@@ -41,7 +41,7 @@ class MessageRecordingViewModel @Inject constructor(@ApplicationContext app: Con
     // ============ Dependencies =====================================
 
     private val ensurePlayerPauseWhenRecordingUseCase =
-        EnsurePlayerPauseWhenRecordingUseCase(voiceRecorder, App.audioService)
+        EnsurePlayerPauseWhenRecordingUseCase(voiceRecorder, App.getAudioService())
 
     // ============ State variables ====================================
     /**

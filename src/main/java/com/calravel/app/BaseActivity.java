@@ -1,0 +1,14 @@
+package com.calravel.app;
+
+import com.calravel.pma.feature.alarm.data.AlarmService;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
+/** Base of every activity: a Hilt activity with the alarm service. */
+@AndroidEntryPoint
+public class BaseActivity extends Hilt_BaseActivity {
+    @Inject
+    public AlarmService alarmService;
+}

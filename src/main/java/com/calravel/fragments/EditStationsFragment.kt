@@ -1,0 +1,5 @@
+package com.calravel.fragments
+
+import com.calravel.pma.app.navigation.ScreenNameFragment
+
+class EditStationsFragment : ScreenNameFragment()

@@ -1,0 +1,5 @@
+package com.calravel.model
+
+import android.content.Context
+
+class ChildSecurity(context: Context)

@@ -1,0 +1,26 @@
+package com.calravel.model.impl
+
+import com.calravel.pra.app.cache.CacheRecordDao
+import com.calravel.rbm.data.Segment
+import com.calravel.rbm.data.SegmentShortInfo
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/** The segments of the latest loaded feed, by their non-zero internal id. */
+class SegmentManager(cacheDao: CacheRecordDao?) {
+    private val segments = ConcurrentHashMap<Long, Segment>()
+    private val lastId = AtomicLong()
+
+    fun getSegmentByInternalId(id: Long): Segment? = segments[id]
+
+    fun clearCache() = segments.clear()
+
+    fun addToCache(url: String, segment: Segment) {
+        segment.internalId = lastId.incrementAndGet()
+        segments[segment.internalId] = segment
+    }
+}
+
+/** Chronological by start date; undated segments last. */
+internal fun compareSegments(o1: SegmentShortInfo, o2: SegmentShortInfo): Int =
+    compareBy(nullsLast<java.util.Date>()) { it: SegmentShortInfo -> it.startDate }.compare(o1, o2)

@@ -1,0 +1,7 @@
+// Stand-in for the Allegiance membership sign-in integration: answers as a signed-out install.
+package com.calravel.pma.feature.allegsw.membership.view
+
+object AllegswLoginIntegration {
+    @JvmStatic
+    fun isAuthorized() = false
+}

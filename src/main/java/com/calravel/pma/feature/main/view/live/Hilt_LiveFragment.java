@@ -1,0 +1,21 @@
+package com.calravel.pma.feature.main.view.live;
+
+import com.calravel.App_HiltComponents;
+import com.calravel.app.HiltFragment;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_LiveFragment extends HiltFragment {
+  Hilt_LiveFragment() {
+    super(0);
+  }
+
+  Hilt_LiveFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  protected void inject(App_HiltComponents.FragmentC component) {
+    component.injectLiveFragment(UnsafeCasts.<LiveFragment>unsafeCast(this));
+  }
+}

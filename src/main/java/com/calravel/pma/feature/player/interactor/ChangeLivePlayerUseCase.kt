@@ -1,0 +1,3 @@
+package com.calravel.pma.feature.player.interactor
+
+class ChangeLivePlayerUseCase(gateway: LivePlayerFactoryTypeGateway)

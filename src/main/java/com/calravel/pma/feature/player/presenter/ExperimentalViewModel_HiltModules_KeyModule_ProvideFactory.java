@@ -1,0 +1,7 @@
+package com.calravel.pma.feature.player.presenter;
+
+public final class ExperimentalViewModel_HiltModules_KeyModule_ProvideFactory {
+  public static String provide() {
+    return "com.calravel.pma.feature.player.presenter.ExperimentalViewModel";
+  }
+}

@@ -1,0 +1,5 @@
+package com.calravel.pma.feature.player.view
+
+import androidx.fragment.app.Fragment
+
+class SeekBarFragment : Fragment()

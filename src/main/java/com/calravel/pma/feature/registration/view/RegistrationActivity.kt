@@ -1,0 +1,5 @@
+package com.calravel.pma.feature.registration.view
+
+import com.calravel.app.BaseActivity
+
+class RegistrationActivity : BaseActivity()

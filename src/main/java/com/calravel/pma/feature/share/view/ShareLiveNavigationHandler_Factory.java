@@ -1,0 +1,7 @@
+package com.calravel.pma.feature.share.view;
+
+public final class ShareLiveNavigationHandler_Factory {
+  public static ShareLiveNavigationHandler newInstance() {
+    return new ShareLiveNavigationHandler();
+  }
+}

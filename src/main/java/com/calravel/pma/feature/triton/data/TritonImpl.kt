@@ -1,0 +1,7 @@
+// Stand-in for the Triton Digital ad SDK integration: this install plays and shows no ads.
+package com.calravel.pma.feature.triton.data
+
+import android.content.Context
+import com.calravel.pma.feature.triton.entity.Triton
+
+class TritonImpl(context: Context, val configuration: Triton.Configuration) : Triton

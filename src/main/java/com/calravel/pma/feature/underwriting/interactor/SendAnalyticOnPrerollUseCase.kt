@@ -1,0 +1,3 @@
+package com.calravel.pma.feature.underwriting.interactor
+
+class SendAnalyticOnPrerollUseCase

@@ -1,0 +1,3 @@
+package com.calravel.pra.app.cache
+
+class CacheRecordDao

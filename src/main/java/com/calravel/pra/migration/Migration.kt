@@ -1,0 +1,5 @@
+package com.calravel.pra.migration
+
+interface Migration {
+    interface Model
+}

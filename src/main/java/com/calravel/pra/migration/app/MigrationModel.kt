@@ -1,0 +1,5 @@
+package com.calravel.pra.migration.app
+
+import com.calravel.pra.migration.Migration
+
+class MigrationModel : Migration.Model

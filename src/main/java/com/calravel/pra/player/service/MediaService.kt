@@ -1,0 +1,12 @@
+package com.calravel.pra.player.service
+
+import android.content.Intent
+import android.os.IBinder
+import javax.inject.Inject
+
+class MediaService : Hilt_MediaService() {
+    @Inject
+    lateinit var mediaSessionHelper: MediaSessionHelper
+
+    override fun onBind(intent: Intent?): IBinder? = null
+}

@@ -1,0 +1,3 @@
+package com.calravel.rbm
+
+class Credentials(val username: String, val password: String)

@@ -1,0 +1,5 @@
+package com.calravel.rbm.data
+
+class User {
+    var login = ""
+}

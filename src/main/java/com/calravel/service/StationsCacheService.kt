@@ -1,0 +1,5 @@
+package com.calravel.service
+
+import com.calravel.configuration.SettingsProvider
+
+class StationsCacheService(settings: SettingsProvider)
