@@ -35,7 +35,8 @@ import org.w3c.dom.Node;
  * RBM paths: rbm/station_groups/{id} (the group's stations), rbm/stations/{id}, rbm/stations/{id}/programs
  * (?segments=true keeps their segments), rbm/programs/{id}?from=yyyy-MM-dd&amp;to=yyyy-MM-dd (segments of
  * those days, undated ones always), rbm/user (HTTP basic auth, else 401); media_types=X query values
- * keep only the streams of those codecs. Any other path /p is the file stubs/data/p. Unknown ids: 404.
+ * keep only the streams of those codecs. Any other path /p is the file stubs/data/p. Unknown ids: 404; a station
+ * with a status attribute answers that status with its text.
  * Every "${server}" in a text answer becomes this server's base URL without the trailing slash.
  */
 public class StubServer {
@@ -68,7 +69,7 @@ public class StubServer {
             body = answer(ex);
         } catch (HttpError e) {
             code = e.code;
-            body = new byte[0];
+            body = e.getMessage().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             code = 500;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -96,6 +97,7 @@ public class StubServer {
         }
         if ((m = STATION.matcher(path)).matches()) {
             Element station = find(load("rbm/stations.xml"), "station", m.group(1));
+            if (station.hasAttribute("status")) throw new HttpError(Integer.parseInt(station.getAttribute("status")), station.getTextContent());
             Document out = newDoc(null);
             out.appendChild(withStreams(out.importNode(station, true), query.get("media_types")));
             return xml(out);
@@ -214,6 +216,11 @@ public class StubServer {
         final int code;
 
         HttpError(int code) {
+            this(code, "");
+        }
+
+        HttpError(int code, String body) {
+            super(body);
             this.code = code;
         }
     }

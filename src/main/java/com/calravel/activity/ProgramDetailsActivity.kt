@@ -1,26 +1,31 @@
 package com.calravel.activity
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import androidx.lifecycle.lifecycleScope
+import com.calravel.App
 import com.calravel.app.BaseActivity
 import com.calravel.commons.extension.android.content.start
-import com.calravel.pma.BUNDLE_KEY_LAUNCH_ARGS
-import com.calravel.pma.app.navigation.InProcessParcelable
+import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.feature.main.view.SegmentDetailsActivity
 import com.calravel.pma.feature.main.view.ondemand.ProgramScreenMetricsBundle
+import com.calravel.pma.pmaIntent
 import com.calravel.pma.requireLaunchArgs
 import com.calravel.rbm.data.Program
 import com.calravel.rbm.data.StationLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Date
 
-/** A program's title and its segments; a tap opens the segment's details. */
+/** A program's title and its segments (loaded when it comes without them); a tap opens the segment's details. */
 class ProgramDetailsActivity : BaseActivity() {
 
-    class Arguments(val program: Program, val metrics: ProgramScreenMetricsBundle?) : InProcessParcelable() {
-        companion object CREATOR : InProcessParcelable.Creator<Arguments>()
+    class Arguments(val program: Program) : SerializableParcelable() {
+        companion object CREATOR : SerializableParcelable.Creator<Arguments>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,14 +33,24 @@ class ProgramDetailsActivity : BaseActivity() {
         val program = requireLaunchArgs<Arguments>().program
         title = program.title
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val segments = program.segments
         val list = ListView(this)
+        setContentView(list)
+        if (program.segments.isNotEmpty()) show(list, program)
+        // a program from the station's list comes without its episodes
+        else lifecycleScope.launch {
+            show(list, runCatching {
+                withContext(Dispatchers.IO) { App.getStationsService().getOnDemandProgramSegments(program.id, Date(0), Date()) }
+            }.getOrDefault(program))
+        }
+    }
+
+    private fun show(list: ListView, program: Program) {
+        val segments = program.segments
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
             segments.map { Html.fromHtml(it.title.orEmpty()) })
         list.setOnItemClickListener { _, _, position, _ ->
             SegmentDetailsActivity.start(this, segments[position], StationLayout().apply { headerTitle = program.title })
         }
-        setContentView(list)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -46,8 +61,8 @@ class ProgramDetailsActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun start(context: Context, program: Program, metrics: ProgramScreenMetricsBundle?) =
-            Intent(context, ProgramDetailsActivity::class.java)
-                .putExtra(BUNDLE_KEY_LAUNCH_ARGS, Arguments(program, metrics))
+            pmaIntent(ProgramDetailsActivity::class, Arguments(program))
+                .putExtras(metrics?.bundle ?: Bundle())
                 .start(context)
     }
 }

@@ -2,6 +2,7 @@ package com.calravel.news
 
 import com.calravel.rbm.data.DisplayMethod
 import com.calravel.rbm.data.Navigation
+import com.calravel.rbm.data.Program
 import com.calravel.rbm.data.Segment
 import com.calravel.rbm.impl.DisplayMethodConverter
 import com.calravel.rbm.impl.TimeUtils
@@ -10,8 +11,8 @@ import org.xml.sax.helpers.DefaultHandler
 
 /**
  * SAX handler of an RSS news feed: each `<item>` becomes a Segment. The `rbm:` elements carry the
- * app's extras: displayMethod, navigation, startDate/endDate, selected, displayFeature and
- * filterCriteria (the last two also at channel level, for the whole feed).
+ * app's extras: displayMethod, navigation, onDemandSource, program (id), lastEpisode, startDate/endDate,
+ * selected, displayFeature and filterCriteria (the last two also at channel level, for the whole feed).
  */
 class NewsFeedHandler(private val query: String?, private val limit: Int, private val onSegment: (Segment) -> Unit) :
     DefaultHandler() {
@@ -64,6 +65,9 @@ class NewsFeedHandler(private val query: String?, private val limit: Int, privat
             "author", "dc:creator" -> s.authors += v
             "rbm:displayMethod" -> s.displayMethod = DisplayMethodConverter().deserialize(v) ?: DisplayMethod.UNSPECIFIED
             "rbm:navigation" -> s.selectNavigation = Navigation.from(v)
+            "rbm:onDemandSource" -> s.onDemandSource = v
+            "rbm:program" -> s.program = Program().apply { id = v.toInt() }
+            "rbm:lastEpisode" -> s.isRBMOnDemandLastEpisode = v.toBoolean()
             "rbm:startDate" -> s.startDate = TimeUtils.parseIso(v)
             "rbm:endDate" -> s.endDate = TimeUtils.parseIso(v)
             "rbm:selected" -> s.isSelected = v.toBoolean()

@@ -135,7 +135,7 @@ class ModelImpl(private val mApp: Context,
 
     /**
      * Internal id 0 marks a segment that was never cached; any other id must be in the cache from
-     * the last loadSegments call, or the !! throws.
+     * a loadSegments call, or the !! throws.
      */
     override fun getSegment(info: SegmentShortInfo): Segment = when (info.internalId) {
         // Not a cached segment: open the summary link in a browser
@@ -194,8 +194,8 @@ class ModelImpl(private val mApp: Context,
             val info = Segment2Info(stationLayout, setShortDescription)
             val queryString = stationLayout?.selection
             val queryLimit = stationLayout?.selectionQuantity ?: 0
-            // The segment cache is cleared before every fetch, so only segments from the most
-            // recent feed can be resolved later by getSegment.
+            // Clearing keeps the segments of earlier feeds (SegmentManager), so the cards of every
+            // page can still be resolved later by getSegment.
             mSegmentManager.clearCache()
 
             val segments = ArrayList<SegmentShortInfo>(20)

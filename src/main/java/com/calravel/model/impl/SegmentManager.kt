@@ -6,17 +6,21 @@ import com.calravel.rbm.data.SegmentShortInfo
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
-/** The segments of the latest loaded feed, by their non-zero internal id. */
+/**
+ * The segments of the loaded feeds by their non-zero internal id. Every page keeps its feed's segments
+ * resolvable, so a fetch clears nothing; an item fetched again keeps its id and gets the new segment.
+ */
 class SegmentManager(cacheDao: CacheRecordDao?) {
     private val segments = ConcurrentHashMap<Long, Segment>()
+    private val ids = ConcurrentHashMap<String, Long>()
     private val lastId = AtomicLong()
 
     fun getSegmentByInternalId(id: Long): Segment? = segments[id]
 
-    fun clearCache() = segments.clear()
+    fun clearCache() {}
 
     fun addToCache(url: String, segment: Segment) {
-        segment.internalId = lastId.incrementAndGet()
+        segment.internalId = ids.getOrPut("$url ${segment.id} ${segment.url} ${segment.title}") { lastId.incrementAndGet() }
         segments[segment.internalId] = segment
     }
 }

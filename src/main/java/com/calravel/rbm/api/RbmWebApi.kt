@@ -2,6 +2,7 @@ package com.calravel.rbm.api
 
 import android.content.Context
 import com.calravel.configuration.SettingsProvider
+import com.calravel.pma.DebugOptions
 import com.calravel.pma.feature.registration.entity.RegistrationModel
 import com.calravel.rbm.data.Codec
 import com.calravel.rbm.data.Station
@@ -31,13 +32,17 @@ interface RbmWebApi {
                 registration.creds.ifPresent { request.header("Authorization", okhttp3.Credentials.basic(it.username, it.password)) }
                 chain.proceed(request.build())
             }.build()
-            return Retrofit.Builder()
+            val api = Retrofit.Builder()
                 .baseUrl(SettingsProvider.getInstance().serverUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(StationGroupResponseConverter)
                 .build()
                 .create(RbmWebApi::class.java)
+            return if (!DebugOptions.useStationGroupSnapshot) api else object : RbmWebApi by api {
+                override fun getStationGroup(stationId: Int, mediaTypes: Array<Codec>) =
+                    Single.fromCallable { DebugOptions.loadStationGroupSnapshot() }
+            }
         }
     }
 }

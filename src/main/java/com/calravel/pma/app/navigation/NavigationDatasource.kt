@@ -3,6 +3,7 @@ package com.calravel.pma.app.navigation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.calravel.pma.feature.main.view.AccountSettingsFragment
 import com.calravel.pma.feature.main.view.live.LiveFragment
 import com.calravel.pma.feature.main.view.ondemand.OnDemandFragment
 
@@ -20,7 +21,8 @@ object NavigationDatasource {
     @JvmStatic
     fun forAppMenu(context: Context) = AppMenu(listOf(
         MenuItem("Live", NavigationRequests.fragment(LiveFragment::class.java, null)),
-        MenuItem("On Demand", NavigationRequests.fragment(OnDemandFragment::class.java, null))))
+        MenuItem("On Demand", NavigationRequests.fragment(OnDemandFragment::class.java, null)),
+        MenuItem("Account", NavigationRequests.fragment(AccountSettingsFragment::class.java, null))))
 
     @JvmStatic
     fun isItemOnDemand(item: MenuItem) =

@@ -76,6 +76,7 @@ class HorizontalChipFilterView @JvmOverloads constructor(
 
    private fun createChipForCancel(item: String): Chip {
       return Chip(chipGroup.context).apply {
+         id = generateViewId() // the ChipGroup tracks a chip checked before it is added only by its id
          text = item
          contentDescription = resources.getString(R.string.station_layout_segment_filter_choice_cd, item)
          setOnClickListener { onCancelListener?.onCancel() }

@@ -1,6 +1,7 @@
 package com.calravel.pma.feature.main.data
 
 import com.calravel.news.NewsFeedHandler
+import com.calravel.pma.DebugOptions
 import com.calravel.rbm.data.Segment
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -18,8 +19,9 @@ object LiveFeeds {
                   onSegment: (Segment) -> Unit): NewsFeedHandler {
         val handler = NewsFeedHandler(query, limit, onSegment)
         val parser = SAXParserFactory.newInstance().newSAXParser()
-        if (source != null) {
-            parser.parse(source, handler)
+        val given = source ?: if (DebugOptions.useRiverNprSnapshot) DebugOptions.loadRiverNprSnapshot() else null
+        if (given != null) {
+            parser.parse(given, handler)
             return handler
         }
         val connection = url.openConnection() as HttpURLConnection

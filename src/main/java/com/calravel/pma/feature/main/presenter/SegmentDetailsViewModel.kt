@@ -2,8 +2,8 @@ package com.calravel.pma.feature.main.presenter
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import com.calravel.pma.app.navigation.InProcessParcelable
 import com.calravel.pma.app.navigation.NavigationRequest
+import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.feature.main.interactor.IsSegmentShareMenuAvailable
 import com.calravel.pma.feature.share.presenter.ShareSegmentNavigationRequest
 import com.calravel.rbm.data.Segment
@@ -20,8 +20,8 @@ class SegmentDetailsViewModel @Inject constructor(
     val segment: Segment = arguments.get().segment
     val shareAvailable = isSegmentShareMenuAvailable(segment)
 
-    class Arguments(val segment: Segment) : InProcessParcelable() {
-        companion object CREATOR : InProcessParcelable.Creator<Arguments>()
+    class Arguments(val segment: Segment) : SerializableParcelable() {
+        companion object CREATOR : SerializableParcelable.Creator<Arguments>()
     }
 
     companion object {

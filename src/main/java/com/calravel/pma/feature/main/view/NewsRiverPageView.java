@@ -130,6 +130,7 @@ public class NewsRiverPageView extends LinearLayout {
     }
 
     private void showError(String msg) {
+        binding.content.setVisibility(GONE);
         binding.empty.setVisibility(VISIBLE);
         binding.empty.setText(msg);
     }

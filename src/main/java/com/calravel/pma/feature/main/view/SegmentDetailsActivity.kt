@@ -1,7 +1,6 @@
 package com.calravel.pma.feature.main.view
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,9 +10,9 @@ import com.calravel.App
 import com.calravel.R
 import com.calravel.app.BaseActivity
 import com.calravel.commons.extension.android.content.start
-import com.calravel.pma.BUNDLE_KEY_LAUNCH_ARGS
-import com.calravel.pma.app.navigation.InProcessParcelable
+import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.getParcelableCompat
+import com.calravel.pma.pmaIntent
 import com.calravel.pma.requireLaunchArgs
 import com.calravel.rbm.data.DisplayMethod
 import com.calravel.rbm.data.Segment
@@ -30,8 +29,8 @@ import java.util.Date
 class SegmentDetailsActivity : BaseActivity() {
 
     class Arguments(val segment: Segment?, val programId: Int?, val stationLayout: StationLayout) :
-        InProcessParcelable() {
-        companion object CREATOR : InProcessParcelable.Creator<Arguments>()
+        SerializableParcelable() {
+        companion object CREATOR : SerializableParcelable.Creator<Arguments>()
     }
 
     private var shown: Segment? = null
@@ -105,6 +104,6 @@ class SegmentDetailsActivity : BaseActivity() {
             launch(context, Arguments(null, programId, stationLayout))
 
         private fun launch(context: Context, args: Arguments) =
-            Intent(context, SegmentDetailsActivity::class.java).putExtra(BUNDLE_KEY_LAUNCH_ARGS, args).start(context)
+            pmaIntent(SegmentDetailsActivity::class, args).start(context)
     }
 }

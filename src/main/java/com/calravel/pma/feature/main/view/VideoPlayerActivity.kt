@@ -1,9 +1,11 @@
 package com.calravel.pma.feature.main.view
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.Html
+import android.text.Spanned
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.MediaController
@@ -13,10 +15,10 @@ import androidx.core.view.isVisible
 import com.calravel.App
 import com.calravel.R
 import com.calravel.commons.extension.android.content.start
-import com.calravel.pma.BUNDLE_KEY_LAUNCH_ARGS
-import com.calravel.pma.app.navigation.InProcessParcelable
+import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.feature.pbs.passport.PbsPassportManager
 import com.calravel.pma.feature.share.presenter.ShareVideoNavigationRequest
+import com.calravel.pma.pmaIntent
 import com.calravel.pma.requireLaunchArgs
 import com.calravel.pra.player.Player
 import com.calravel.rbm.data.Segment
@@ -32,12 +34,15 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     @Inject
     lateinit var player: Player
 
-    class Arguments : InProcessParcelable() {
+    class Arguments : SerializableParcelable() {
         var segment: Segment? = null
         var imageUrl: String? = null
         var videoPath: String? = null
         var videoTitle: String? = null
-        var description: CharSequence? = null
+        private var descriptionHtml: String? = null
+        var description: CharSequence?
+            get() = descriptionHtml?.let { Html.fromHtml(it) }
+            set(value) { descriptionHtml = value?.let { if (it is Spanned) Html.toHtml(it) else TextUtils.htmlEncode(it.toString()) } }
         var videoSubtitle: String? = null
         var parentType: String? = null
         var parentName: String? = null
@@ -45,9 +50,9 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         var childSecurity = false
 
         fun start(context: Context) =
-            Intent(context, VideoPlayerActivity::class.java).putExtra(BUNDLE_KEY_LAUNCH_ARGS, this).start(context)
+            pmaIntent(VideoPlayerActivity::class, this).start(context)
 
-        companion object CREATOR : InProcessParcelable.Creator<Arguments>()
+        companion object CREATOR : SerializableParcelable.Creator<Arguments>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

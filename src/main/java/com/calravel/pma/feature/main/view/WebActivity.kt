@@ -5,12 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.calravel.App
 import com.calravel.R
 import com.calravel.app.BaseActivity
-import com.calravel.pma.BUNDLE_KEY_LAUNCH_ARGS
-import com.calravel.pma.app.navigation.InProcessParcelable
+import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.launchArgs
+import com.calravel.pma.pmaIntent
 import com.calravel.pma.requireLaunchArgs
 import com.calravel.rbm.data.Segment
 
@@ -18,15 +17,18 @@ import com.calravel.rbm.data.Segment
 class WebActivity : BaseActivity() {
 
     class Arguments(
-        val uri: Uri?,
+        uri: Uri?,
         val title: String?,
         val showPlayer: Boolean = false,
         val audioUrl: String? = null,
         val segment: Segment? = null,
-    ) : InProcessParcelable() {
-        fun launcher(): Intent = Intent(App.ctx(), WebActivity::class.java).putExtra(BUNDLE_KEY_LAUNCH_ARGS, this)
+    ) : SerializableParcelable() {
+        private val link = uri?.toString()
+        val uri: Uri? get() = link?.let(Uri::parse)
 
-        companion object CREATOR : InProcessParcelable.Creator<Arguments>()
+        fun launcher(): Intent = pmaIntent(WebActivity::class, this)
+
+        companion object CREATOR : SerializableParcelable.Creator<Arguments>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.calravel.pma.feature.main.view.live
 
+import android.app.DatePickerDialog
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calravel.R
@@ -16,8 +17,13 @@ class PbsScheduleHolder(parent: ViewGroup, context: HolderContext) : Holder(R.la
     init {
         itemView.findViewById<TextView>(R.id.pbs_prev).setOnClickListener { draft.onUserClickLeftArrow() }
         itemView.findViewById<TextView>(R.id.pbs_next).setOnClickListener { draft.onUserClickRightArrow() }
+        caption.setOnClickListener { draft.onUserClickDateCaption() }
         // The draft lives and dies with this holder, so its LiveData is observed for as long.
         draft.dateCaption.observeForever { caption.text = it }
+        draft.showDatePicker.observeForever { date ->
+            DatePickerDialog(itemView.context, { _, y, m, d -> draft.loadSchedule(date.withDate(y, m + 1, d)) },
+                date.year, date.monthOfYear - 1, date.dayOfMonth).show()
+        }
         draft.showProgress.observeForever { if (it) listings.setText(R.string.pbs_schedule_loading) }
         draft.showErrorMsg.observeForever { listings.setText(R.string.pbs_schedule_error) }
         draft.updateViews.observeForever { schedule ->

@@ -28,8 +28,7 @@ class PmaAndroidPlayerJsInterface private constructor(
     fun stop() = onUi { player.stop() }
 
     /**
-     * Throws if no station is set. With no recent song, an empty argument is passed, giving
-     * "onChangeNowPlaying()" and an assignment with nothing after the equals sign.
+     * Throws if no station is set. With no recent song, null is passed, as initialize() does.
      */
     @JavascriptInterface
     fun updateNowPlayingInfo() = onUi {
@@ -38,7 +37,7 @@ class PmaAndroidPlayerJsInterface private constructor(
             ?.let { SongInfoMapper.toMap(it) }
             ?.let { SerDes.JSON.get().serialize(it) }
 
-        onChangeNowPlaying(nowPlaying ?: "")
+        onChangeNowPlaying(nowPlaying ?: "null")
     }
 
     @JavascriptInterface

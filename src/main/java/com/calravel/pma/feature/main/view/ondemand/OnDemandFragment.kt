@@ -18,7 +18,6 @@ import com.calravel.rbm.data.Station
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.util.Date
 
 /** The on-demand programs of a station (the "stationId" argument, else the selected live station) in a grid. */
 class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
@@ -59,13 +58,6 @@ class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
         }
     }
 
-    /** Opens the program with its segments, or with what is known of it when they cannot be loaded. */
-    private fun open(program: Program, station: Station?) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            val loaded = runCatching {
-                withContext(Dispatchers.IO) { App.getStationsService().getOnDemandProgramSegments(program.id, Date(0), Date()) }
-            }.getOrDefault(program)
-            ProgramDetailsActivity.start(requireContext(), loaded, station?.let { ProgramScreenMetricsBundle.from(it) })
-        }
-    }
+    private fun open(program: Program, station: Station?) =
+        ProgramDetailsActivity.start(requireContext(), program, station?.let { ProgramScreenMetricsBundle.from(it) })
 }

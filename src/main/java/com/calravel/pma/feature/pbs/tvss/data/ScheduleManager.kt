@@ -22,7 +22,14 @@ class ScheduleManager {
     private val client = OkHttpClient()
 
     fun loadScheduleWithImages(stationId: Int, callSign: String, date: DateTime): Single<Schedule> =
-        Single.fromCallable { fetch(callSign, date) }
+        // Disposing a request in flight interrupts it; its error is then dropped instead of crashing the app.
+        Single.create<Schedule> { emitter ->
+            try {
+                emitter.onSuccess(fetch(callSign, date))
+            } catch (e: Exception) {
+                emitter.tryOnError(e)
+            }
+        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
