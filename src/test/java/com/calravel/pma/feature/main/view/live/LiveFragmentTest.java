@@ -24,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+// A tall window lays every row out, so rows whose height changes after loading can't hide others.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
 public class LiveFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
