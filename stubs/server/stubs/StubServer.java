@@ -34,7 +34,8 @@ import org.w3c.dom.Node;
 /**
  * RBM paths: rbm/station_groups/{id} (the group's stations), rbm/stations/{id}, rbm/stations/{id}/programs
  * (?segments=true keeps their segments), rbm/programs/{id}?from=yyyy-MM-dd&amp;to=yyyy-MM-dd (segments of
- * those days, undated ones always), rbm/user (HTTP basic auth, else 401); media_types=X query values
+ * those days, undated ones always), rbm/stations/{id}/schedules (the file rbm/schedules/{id}.xml, for any
+ * date), rbm/user (HTTP basic auth, else 401); media_types=X query values
  * keep only the streams of those codecs. Any other path /p is the file stubs/data/p. Unknown ids: 404; a station
  * with a status attribute answers that status with its text.
  * Every "${server}" in a text answer becomes this server's base URL without the trailing slash.
@@ -44,6 +45,7 @@ public class StubServer {
     private static final Pattern STATION = Pattern.compile("/rbm/stations/(\\d+)");
     private static final Pattern PROGRAMS = Pattern.compile("/rbm/stations/(\\d+)/programs");
     private static final Pattern PROGRAM = Pattern.compile("/rbm/programs/(\\d+)");
+    private static final Pattern SCHEDULES = Pattern.compile("/rbm/stations/(\\d+)/schedules");
 
     private final File data = new File(System.getProperty("stubs.data", "stubs/data"));
     private HttpServer server;
@@ -142,6 +144,7 @@ public class StubServer {
             }
             throw new HttpError(401);
         }
+        if ((m = SCHEDULES.matcher(path)).matches()) path = "/rbm/schedules/" + m.group(1) + ".xml";
         File file = new File(data, path.substring(1));
         if (path.contains("..") || !file.isFile()) throw new HttpError(404);
         byte[] bytes = Files.readAllBytes(file.toPath());

@@ -2,8 +2,12 @@ package com.calravel.rbm
 
 import com.calravel.commons.serialization.SerDes
 import com.calravel.configuration.SettingsProvider
+import com.calravel.pma.DebugOptions
 import com.calravel.rbm.data.Program
+import com.calravel.rbm.data.Schedule
 import com.calravel.rbm.data.User
+import com.calravel.rbm.impl.ScheduleList
+import com.calravel.rbm.impl.applySchedulesPostParsingStage
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,7 +15,7 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Blocking client of the RBM server: the signed-in user and on-demand programs. Call off the main thread. */
+/** Blocking client of the RBM server: the signed-in user, on-demand programs and schedules. Call off the main thread. */
 class RbmApi {
     private val http = OkHttpClient()
 
@@ -33,6 +37,15 @@ class RbmApi {
     fun getOnDemandProgramSegments(programId: Int, from: Date, to: Date): Program {
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return SerDes.XML.get().deserialize(get("programs/$programId?from=${day.format(from)}&to=${day.format(to)}"), Program::class.java)
+    }
+
+    /** The station's programs of the day of [date], or the bundled snapshot when DebugOptions say so. */
+    @Throws(IOException::class)
+    fun getSchedules(stationId: Int, date: Date): List<Schedule> {
+        if (DebugOptions.useSchedulesSnapshot) return DebugOptions.loadScheduleSnapshot(date)
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+        return SerDes.XML.get().deserialize(get("stations/$stationId/schedules?date=$day"), ScheduleList::class.java).list
+            .also { it.applySchedulesPostParsingStage(date) }
     }
 
     private fun get(path: String, authorization: String? = null): String {
