@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravel.App;
 import com.calravel.AppHarness;
@@ -60,7 +59,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MessageRecordingFragmentTest.FileWritingMediaRecorder.class)
+@Config(shadows = MessageRecordingFragmentTest.FileWritingMediaRecorder.class, qualifiers = "h4000dp") // every row laid out
 public class MessageRecordingFragmentTest {
     /** Robolectric's recorder writes nothing; this one creates the output file on start, as a device does. */
     @Implements(MediaRecorder.class)
@@ -111,7 +110,7 @@ public class MessageRecordingFragmentTest {
     @Test
     public void recordsStopsByItselfReplaysAndSendsToTheSegmentAuthor() {
         View screen = activity.getWindow().getDecorView();
-        assertTrue(AppHarness.settleUntil(10000, () -> find(screen, QUESTION) != null || scrollDown(screen)));
+        assertTrue(AppHarness.settleUntil(10000, () -> find(screen, QUESTION) != null));
         View card = find(screen, QUESTION);
         while (!card.isClickable()) card = (View) card.getParent();
         card.performClick();
@@ -260,13 +259,5 @@ public class MessageRecordingFragmentTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static boolean scrollDown(View view) {
-        if (view instanceof RecyclerView && view.canScrollVertically(1)) view.scrollBy(0, 300);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            scrollDown(((ViewGroup) view).getChildAt(i));
-        }
-        return false;
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.List;
 
 /** "Today" is Friday, June 6, 2025; the stand-in has listings for every weekday but Sunday. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp") // every row laid out
 public class PbsGridPresentationLayerDraftTest {
     @BeforeClass
     public static void startServer() throws Exception {
