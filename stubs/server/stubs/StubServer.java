@@ -47,21 +47,16 @@ public class StubServer {
     private static final Pattern PROGRAM = Pattern.compile("/rbm/programs/(\\d+)");
     private static final Pattern SCHEDULES = Pattern.compile("/rbm/stations/(\\d+)/schedules");
 
-    private final File data = new File(System.getProperty("stubs.data", "stubs/data"));
-    private HttpServer server;
+    private final File data = new File("stubs/data");
     private String base;
 
     /** Starts on a free loopback port; returns the base URL "http://127.0.0.1:port/". */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return base;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -148,7 +143,7 @@ public class StubServer {
         File file = new File(data, path.substring(1));
         if (path.contains("..") || !file.isFile()) throw new HttpError(404);
         byte[] bytes = Files.readAllBytes(file.toPath());
-        return path.matches(".*\\.(png|jpe?g|gif|webp|mp3|aac)$") ? bytes : fill(new String(bytes, StandardCharsets.UTF_8));
+        return path.endsWith(".png") ? bytes : fill(new String(bytes, StandardCharsets.UTF_8));
     }
 
     /** Drops the streams whose codec is not among the asked-for media types (all kept when none are asked for). */

@@ -2,12 +2,12 @@ package com.calravel.activity
 
 import android.content.Context
 import android.os.Bundle
-import android.text.Html
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.lifecycle.lifecycleScope
 import com.calravel.App
 import com.calravel.app.BaseActivity
+import com.calravel.commons.android.util.Ui
 import com.calravel.commons.extension.android.content.start
 import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.feature.main.view.SegmentDetailsActivity
@@ -47,7 +47,7 @@ class ProgramDetailsActivity : BaseActivity() {
     private fun show(list: ListView, program: Program) {
         val segments = program.segments
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
-            segments.map { Html.fromHtml(it.title.orEmpty()) })
+            segments.map { Ui.fromHtml(it.title) })
         list.setOnItemClickListener { _, _, position, _ ->
             SegmentDetailsActivity.start(this, segments[position], StationLayout().apply { headerTitle = program.title })
         }

@@ -10,7 +10,6 @@ class UnderwritingManager(context: Context) {
     companion object {
         private val shown = ConcurrentHashMap<Int, Int>()
 
-        @JvmStatic
         fun getNextBannerUnderwriting(station: Station): Underwriting? {
             val active = station.underwritings.filter { it.isActive }
             if (active.isEmpty()) return null
@@ -18,7 +17,6 @@ class UnderwritingManager(context: Context) {
             return active[(count - 1) % active.size]
         }
 
-        @JvmStatic
         fun getActiveUnderwritingById(station: Station, id: Int) = station.findUnderwritingById(id)?.takeIf { it.isActive }
     }
 }

@@ -2,6 +2,7 @@ package com.calravel.configuration;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.calravel.App;
 import com.calravel.R;
@@ -35,7 +36,6 @@ public class SettingsProvider {
 
     /** The stored station group id, used when R.integer.stationId is 0. */
     public int getStationId() { return prefs.getInt("stationId", 0); }
-    public void setStationId(int id) { prefs.edit().putInt("stationId", id).apply(); }
 
     /** Defaults to the station group id, whose station is the primary one. */
     public int getSelectedStationId() { return prefs.getInt("selectedStationId", StationService.getStationGroupId().orElse(0)); }
@@ -65,8 +65,6 @@ public class SettingsProvider {
     }
 
     private void putIds(String key, List<Integer> ids) {
-        StringBuilder sb = new StringBuilder();
-        for (Integer id : ids) sb.append(sb.length() == 0 ? "" : ",").append(id);
-        prefs.edit().putString(key, sb.toString()).apply();
+        prefs.edit().putString(key, TextUtils.join(",", ids)).apply();
     }
 }

@@ -17,23 +17,17 @@ class CloudMessaging(
     private val firebase: Optional<FirebaseMessaging>,
     db: AppDatabase,
     stationService: StationService,
-    @Suppress("unused") private val pbsPassportManager: PbsPassportManager
+    pbsPassportManager: PbsPassportManager
 ) {
-    data class Topic(val id: String, val name: String)
-
     private val repo = TopicRepoImpl(db)
     private val subscribed: BehaviorSubject<Set<String>> =
         repo.subscribed?.let { BehaviorSubject.createDefault(it) } ?: BehaviorSubject.create()
-
-    val available: BehaviorSubject<List<Topic>> = BehaviorSubject.createDefault(emptyList())
 
     val topics: Set<String> get() = subscribed.value ?: emptySet()
 
     init {
         stationService.stationGroupUpdates.subscribe { group ->
-            val all = group.stations.map { Topic("station_${it.id}", "${it.name}") }
-            available.onNext(all)
-            val ids = all.mapTo(HashSet()) { it.id }
+            val ids = group.stations.mapTo(HashSet()) { "station_${it.id}" }
             update(subscribed.value?.intersect(ids) ?: ids)
         }
     }

@@ -1,72 +1,27 @@
 package com.calravel.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
+import android.view.View;
 
-import com.calravel.App;
 import com.calravel.commons.func.Consumer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.io.IOException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
-/** Downloaded icon bitmaps by URL, kept for the process lifetime; callbacks run on the main thread. */
+/** Icon bitmaps by URL through the app's image loader, kept in its memory cache. */
 public final class DrawableCache {
-    private static final String TAG = "DrawableCache";
-    private static final Map<String, Bitmap> CACHE = new ConcurrentHashMap<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static OkHttpClient client;
+    private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
     private DrawableCache() {
     }
 
-    /** Calls back with the cached bitmap at once, or after downloading it; nothing on failure. */
+    /** Calls back on the calling (main) thread with the bitmap; nothing on failure. */
     public static void fetchDrawble(String url, Consumer<Bitmap> callback) {
-        Bitmap cached = CACHE.get(url);
-        if (cached != null) {
-            callback.accept(cached);
-            return;
-        }
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            Log.w(TAG, "Not an http(s) URL: " + url);
-            return;
-        }
-        Request request = new Request.Builder().url(httpUrl).header("User-Agent", App.getUserAgent()).build();
-        client().newCall(request).enqueue(new Callback() {
+        ImageLoader.getInstance().loadImage(url, OPTIONS, new SimpleImageLoadingListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                Log.w(TAG, "Cannot load " + url, e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    Bitmap bitmap = response.isSuccessful() ? BitmapFactory.decodeStream(body.byteStream()) : null;
-                    if (bitmap == null) {
-                        Log.w(TAG, "No image at " + url + " (" + response.code() + ")");
-                        return;
-                    }
-                    CACHE.put(url, bitmap);
-                    MAIN.post(() -> callback.accept(bitmap));
-                }
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                callback.accept(loadedImage);
             }
         });
-    }
-
-    private static synchronized OkHttpClient client() {
-        if (client == null) client = new OkHttpClient();
-        return client;
     }
 }

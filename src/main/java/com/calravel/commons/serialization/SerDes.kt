@@ -8,22 +8,19 @@ import java.lang.reflect.WildcardType
 import java.util.Date
 import java.util.function.Supplier
 import javax.xml.parsers.DocumentBuilderFactory
-import org.json.JSONArray
 import org.json.JSONObject
 import org.w3c.dom.Element
 import org.xml.sax.InputSource
 
 object SerDes {
-    @JvmField
     val JSON: Supplier<JsonSerDes> = Supplier { JsonSerDes }
 
-    @JvmField
     val XML: Supplier<XmlSerDes> = Supplier { XmlSerDes }
 }
 
-/** JSON of maps, collections, strings, numbers, booleans and null (org.json). */
+/** JSON of maps and collections (org.json). */
 object JsonSerDes {
-    fun serialize(value: Any?): String = JSONArray().put(JSONObject.wrap(value)).toString().let { it.substring(1, it.length - 1) }
+    fun serialize(value: Any?): String = JSONObject.wrap(value).toString()
 }
 
 /**

@@ -2,7 +2,7 @@ package com.calravel.model.entity
 
 import com.calravel.rbm.data.Station
 
-class StationGroup @JvmOverloads constructor(stations: Collection<Station>, val groupIds: List<Int> = emptyList()) {
+class StationGroup(stations: Collection<Station>, val groupIds: List<Int> = emptyList()) {
     val stations: List<Station> = stations.toList()
 
     /** Top-level stations in their order, each followed by its child stations. */

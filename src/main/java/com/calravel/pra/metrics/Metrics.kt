@@ -1,4 +1,4 @@
-// Stand-in for the analytics backend: events are kept in memory and logged.
+// Stand-in for the analytics backend: events are only logged.
 package com.calravel.pra.metrics
 
 import android.util.Log
@@ -11,9 +11,6 @@ class Metrics {
     fun analytics() = analytics
 
     class Analytics {
-        /** Every event sent so far, as (name, params). */
-        val events: MutableList<Pair<String, Any>> = mutableListOf()
-
         fun underwritingClick(params: UnderwritingOpParams) = record("underwriting_click", params)
 
         fun underwritingImpression(params: UnderwritingOpParams) = record("underwriting_impression", params)
@@ -21,7 +18,6 @@ class Metrics {
         fun openSectionItem(params: OpenSectionItemParams) = record("open_section_item", params)
 
         private fun record(name: String, params: Any) {
-            synchronized(events) { events += name to params }
             Log.i("Analytics", "$name $params")
         }
     }

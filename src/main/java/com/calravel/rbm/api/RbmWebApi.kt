@@ -25,7 +25,6 @@ interface RbmWebApi {
 
     companion object {
         /** Requests carry the signed-in user's basic credentials, if any. */
-        @JvmStatic
         fun create(context: Context, registration: RegistrationModel): RbmWebApi {
             val client = OkHttpClient.Builder().addInterceptor { chain ->
                 val request = chain.request().newBuilder()

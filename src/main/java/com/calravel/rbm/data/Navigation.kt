@@ -11,7 +11,6 @@ class Navigation(path: String) : Serializable {
     fun segmentAsInt(index: Int): Int? = segment(index)?.toIntOrNull()
 
     companion object {
-        @JvmStatic
         fun from(value: String?) = Navigation(value ?: "")
     }
 }

@@ -4,6 +4,5 @@ import java.io.Serializable
 
 class Stream : Serializable {
     var url = ""
-    var codec = Codec.MP3
     var isDefault = false
 }

@@ -1,5 +1,3 @@
 package com.calravel.rbm.data
 
-class User {
-    var login = ""
-}
+class User

@@ -14,10 +14,8 @@ object TimeUtils {
     @JvmStatic
     fun minutes(n: Long): Long = TimeUnit.MINUTES.toMillis(n)
 
-    @JvmStatic
     fun isToday(date: DateTime?) = date != null && date.toLocalDate() == LocalDate.now(date.zone)
 
     /** ISO 8601 with offset, e.g. "2024-05-01T06:00:00-05:00" or "...Z". */
-    @JvmStatic
     fun parseIso(value: String): Date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(value)!!
 }

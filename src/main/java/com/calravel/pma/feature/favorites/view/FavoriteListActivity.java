@@ -10,7 +10,6 @@ import com.calravel.pma.feature.favorites.data.FavoriteManagerImpl;
 import com.calravel.pma.feature.favorites.entity.FavoriteItem;
 import com.calravel.pma.feature.favorites.entity.FavoriteManger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +41,6 @@ public class FavoriteListActivity extends BaseActivity implements FavoriteListFr
 
     @Override
     public void onListChanged(List<FavoriteItem> items) {
-        manager.setFavorites(new ArrayList<>(items));
+        manager.setFavorites(items);
     }
 }

@@ -14,7 +14,6 @@ object LiveFeeds {
      * Reads the RSS feed at [url] (or the given [source] instead), passing each item that matches
      * [query] to [onSegment], at most [limit] of them when it is positive.
      */
-    @JvmStatic
     fun fetchNews(url: URL, query: String?, limit: Int, source: InputSource?, authorization: String?,
                   onSegment: (Segment) -> Unit): NewsFeedHandler {
         val handler = NewsFeedHandler(query, limit, onSegment)

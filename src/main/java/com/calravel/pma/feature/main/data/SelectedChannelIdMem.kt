@@ -7,8 +7,6 @@ import io.reactivex.subjects.BehaviorSubject
 class SelectedChannelIdMem : SelectedChannelIdRepo {
     private val ids = BehaviorSubject.create<Int>()
 
-    override fun get(): Int? = ids.value
-
     override fun set(channelId: Int) = ids.onNext(channelId)
 
     override fun updates(): Observable<Int> = ids.distinctUntilChanged()

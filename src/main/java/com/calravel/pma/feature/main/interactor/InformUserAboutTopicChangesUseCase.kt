@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 /** Emits once: true when the subscribed topics differ from those seen at the last launch. */
 class InformUserAboutTopicChangesUseCase(
     private val cloudMessaging: CloudMessaging,
-    @Suppress("unused") private val settings: SettingsProvider
+    settings: SettingsProvider
 ) {
     fun execute(): Observable<Boolean> = cloudMessaging.updates().take(1).map { topics ->
         val prefs = App.ctx().getSharedPreferences("topic_changes", Context.MODE_PRIVATE)

@@ -6,10 +6,6 @@ import com.calravel.app.HiltFragment;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SegmentDetailsRssFragment extends HiltFragment {
-  Hilt_SegmentDetailsRssFragment() {
-    super(0);
-  }
-
   Hilt_SegmentDetailsRssFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

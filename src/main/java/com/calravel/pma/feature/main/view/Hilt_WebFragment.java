@@ -6,10 +6,6 @@ import com.calravel.app.HiltFragment;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_WebFragment extends HiltFragment {
-  Hilt_WebFragment() {
-    super(0);
-  }
-
   Hilt_WebFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

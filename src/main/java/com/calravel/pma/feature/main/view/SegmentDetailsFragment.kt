@@ -1,7 +1,6 @@
 package com.calravel.pma.feature.main.view
 
 import android.os.Bundle
-import android.text.Html
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -10,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.calravel.App
 import com.calravel.R
+import com.calravel.commons.android.util.Ui
 import com.calravel.pma.feature.main.presenter.SegmentDetailsViewModel
 import com.calravel.pma.feature.main.view.ondemand.UrlLoadingOverrider
 import com.calravel.pma.launchArgs
@@ -25,7 +25,7 @@ class SegmentDetailsFragment : Hilt_SegmentDetailsFragment(R.layout.main_fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val segment = viewModel.segment
-        view.findViewById<TextView>(R.id.title).text = Html.fromHtml(segment.title.orEmpty())
+        view.findViewById<TextView>(R.id.title).text = Ui.fromHtml(segment.title)
         view.findViewById<ImageView>(R.id.image).let {
             it.isVisible = !segment.imageUrl.isNullOrEmpty()
             ImageLoader.getInstance().displayImage(segment.imageUrl, it)
@@ -57,8 +57,8 @@ class SegmentDetailsFragment : Hilt_SegmentDetailsFragment(R.layout.main_fragmen
             this.segment = segment
             imageUrl = segment.imageUrl
             videoPath = segment.videoUrl
-            videoTitle = Html.fromHtml(segment.title.orEmpty()).toString()
-            description = Html.fromHtml(segment.segmentDescription.orEmpty() + SegmentDetailsHtml.linkBlockOrEmpty(segment.url))
+            videoTitle = Ui.fromHtml(segment.title).toString()
+            description = Ui.fromHtml(segment.segmentDescription.orEmpty() + SegmentDetailsHtml.linkBlockOrEmpty(segment.url))
             videoSubtitle = segment.formatAuthors()
             shareUrl = segment.url
         }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
-import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.MediaController
@@ -14,6 +13,7 @@ import android.widget.VideoView
 import androidx.core.view.isVisible
 import com.calravel.App
 import com.calravel.R
+import com.calravel.commons.android.util.Ui
 import com.calravel.commons.extension.android.content.start
 import com.calravel.pma.app.navigation.SerializableParcelable
 import com.calravel.pma.feature.pbs.passport.PbsPassportManager
@@ -41,8 +41,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         var videoTitle: String? = null
         private var descriptionHtml: String? = null
         var description: CharSequence?
-            get() = descriptionHtml?.let { Html.fromHtml(it) }
-            set(value) { descriptionHtml = value?.let { if (it is Spanned) Html.toHtml(it) else TextUtils.htmlEncode(it.toString()) } }
+            get() = Ui.fromHtml(descriptionHtml)
+            set(value) { descriptionHtml = (value as Spanned?)?.let { Html.toHtml(it) } }
         var videoSubtitle: String? = null
         var parentType: String? = null
         var parentName: String? = null

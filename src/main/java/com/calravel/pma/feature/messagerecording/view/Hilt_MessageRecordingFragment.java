@@ -6,10 +6,6 @@ import com.calravel.app.HiltFragment;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MessageRecordingFragment extends HiltFragment {
-  Hilt_MessageRecordingFragment() {
-    super(0);
-  }
-
   Hilt_MessageRecordingFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -19,7 +18,7 @@ import com.calravel.rbm.data.StationLayout
 
 /**
  * A playlist row: the station's latest songs from PlaylistDatasource, newest first, refreshed on
- * every playlist update while the row is attached.
+ * every playlist update while the row is started.
  */
 open class PlaylistHolder(parent: ViewGroup, context: HolderContext, private val maxSongs: Int, gravity: Int) :
     Holder(TextView(parent.context).apply {
@@ -35,19 +34,14 @@ open class PlaylistHolder(parent: ViewGroup, context: HolderContext, private val
         override fun onReceive(context: Context, intent: Intent) = show()
     }
 
-    init {
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                LocalBroadcastManager.getInstance(v.context)
-                    .registerReceiver(receiver, IntentFilter(PlaylistDatasource.UPDATE_PLAYLIST_BROADCAST))
-                show()
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                LocalBroadcastManager.getInstance(v.context).unregisterReceiver(receiver)
-            }
-        })
+    override fun onStart() {
+        onStop() // the adapter starts an attached holder again on resume
+        LocalBroadcastManager.getInstance(itemView.context)
+            .registerReceiver(receiver, IntentFilter(PlaylistDatasource.UPDATE_PLAYLIST_BROADCAST))
+        show()
     }
+
+    override fun onStop() = LocalBroadcastManager.getInstance(itemView.context).unregisterReceiver(receiver)
 
     override fun update(item: ListItem<StationLayout>) {
         App.ctx().nowPlaying.watch(stationId)

@@ -2,8 +2,6 @@ package com.calravel.pma.feature.player.presenter
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.calravel.configuration.SettingsProvider
-import com.calravel.model.entity.StationGroup
 import com.calravel.pma.StationService
 import com.calravel.pma.feature.main.interactor.ConfigurationRepo
 import com.calravel.pma.feature.main.interactor.IsSegmentShareMenuAvailable
@@ -11,11 +9,10 @@ import com.calravel.pma.feature.main.interactor.SelectedChannelIdRepo
 import com.calravel.pra.player.Player
 import com.calravel.pra.player.Player.State
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
- * Drives the collapsed player bar from the player's state; the player gets the selected station once
- * the station group has loaded, and follows the selection while it is not started.
+ * Drives the collapsed player bar from the player's state; the player follows the selected station
+ * while it is not started.
  */
 class PlayerControlViewModel(
     private val player: Player,
@@ -38,7 +35,6 @@ class PlayerControlViewModel(
     val collapsedSwitchToLiveVisible = MutableLiveData<Boolean>()
 
     private val disposables = CompositeDisposable()
-    private val groupUpdates: io.reactivex.rxjava3.disposables.Disposable
     private var lastState = State.IDLE
 
     init {
@@ -46,14 +42,7 @@ class PlayerControlViewModel(
         disposables.add(selectedChannelIdRepo.updates().subscribe { id ->
             if (!player.isStarted) stationService.getStationFromMemOrNull(id)?.let { player.station = it }
         })
-        groupUpdates = stationService.stationGroupUpdates
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { group -> if (player.station == null) player.station = selectedStation(group) }
     }
-
-    private fun selectedStation(group: StationGroup) =
-        (selectedChannelIdRepo.get() ?: SettingsProvider.getInstance().selectedStationId)
-            .let { id -> group.stations.firstOrNull { it.id == id } } ?: group.stations.firstOrNull()
 
     private fun render(state: State) {
         val ready = player.station != null || player.segment != null
@@ -92,6 +81,5 @@ class PlayerControlViewModel(
 
     override fun onCleared() {
         disposables.dispose()
-        groupUpdates.dispose()
     }
 }

@@ -6,10 +6,6 @@ import com.calravel.app.HiltFragment;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_PlayerControlFragment extends HiltFragment {
-  Hilt_PlayerControlFragment() {
-    super(0);
-  }
-
   Hilt_PlayerControlFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

@@ -4,4 +4,4 @@ package com.calravel.pma.feature.triton.data
 import android.content.Context
 import com.calravel.pma.feature.triton.entity.Triton
 
-class TritonImpl(context: Context, val configuration: Triton.Configuration) : Triton
+class TritonImpl(context: Context, configuration: Triton.Configuration) : Triton

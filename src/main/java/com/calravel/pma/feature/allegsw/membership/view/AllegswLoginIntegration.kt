@@ -2,6 +2,5 @@
 package com.calravel.pma.feature.allegsw.membership.view
 
 object AllegswLoginIntegration {
-    @JvmStatic
     fun isAuthorized() = false
 }

@@ -6,10 +6,6 @@ import com.calravel.app.HiltFragment;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_LiveFragment extends HiltFragment {
-  Hilt_LiveFragment() {
-    super(0);
-  }
-
   Hilt_LiveFragment(int contentLayoutId) {
     super(contentLayoutId);
   }

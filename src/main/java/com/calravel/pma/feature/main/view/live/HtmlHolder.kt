@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -16,7 +15,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * An HTML layout row: the page at the layout's feed URL in a WebView, with the PmaAndroidPlayer
- * bridge installed; the page is told of every player state and now-playing change while attached.
+ * bridge installed; the page is told of every player state and now-playing change while started.
  */
 class HtmlHolder(parent: ViewGroup, context: HolderContext) : Holder(WebView(parent.context).apply {
     layoutParams = ViewGroup.LayoutParams(
@@ -34,19 +33,16 @@ class HtmlHolder(parent: ViewGroup, context: HolderContext) : Holder(WebView(par
         }
     }
 
-    init {
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                playerStates = App.getAudioService().states().subscribe { bridge.updateStateOfPlayer() }
-                LocalBroadcastManager.getInstance(v.context)
-                    .registerReceiver(nowPlaying, IntentFilter(PlaylistDatasource.UPDATE_PLAYLIST_BROADCAST))
-            }
+    override fun onStart() {
+        onStop() // the adapter starts an attached holder again on resume
+        playerStates = App.getAudioService().states().subscribe { bridge.updateStateOfPlayer() }
+        LocalBroadcastManager.getInstance(itemView.context)
+            .registerReceiver(nowPlaying, IntentFilter(PlaylistDatasource.UPDATE_PLAYLIST_BROADCAST))
+    }
 
-            override fun onViewDetachedFromWindow(v: View) {
-                playerStates?.dispose()
-                LocalBroadcastManager.getInstance(v.context).unregisterReceiver(nowPlaying)
-            }
-        })
+    override fun onStop() {
+        playerStates?.dispose()
+        LocalBroadcastManager.getInstance(itemView.context).unregisterReceiver(nowPlaying)
     }
 
     override fun update(item: ListItem<StationLayout>) {

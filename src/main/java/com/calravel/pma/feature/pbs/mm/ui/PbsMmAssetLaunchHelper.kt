@@ -7,5 +7,5 @@ object PbsMmAssetLaunchHelper {
     @Suppress("UNUSED_PARAMETER")
     fun open(context: Context, assetId: String?, analyticData: AnalyticData) = Unit
 
-    class AnalyticData(val layoutName: String?, val parentType: String)
+    class AnalyticData(layoutName: String?, parentType: String)
 }

@@ -41,12 +41,9 @@ class ScheduleManager {
             val items = JSONObject(response.body()!!.string()).getJSONArray("listings")
             val listings = (0 until items.length()).map { i ->
                 val item = items.getJSONObject(i)
-                Listing(
-                    item.getString("time"), item.getString("title"),
-                    item.optString("episode").ifEmpty { null }, item.optString("image").ifEmpty { null }
-                )
+                Listing(item.getString("time"), item.getString("title"), item.optString("episode").ifEmpty { null })
             }
-            return Schedule(date, callSign, listings)
+            return Schedule(date, listings)
         }
     }
 }
