@@ -53,11 +53,6 @@ class ProgramDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
-    }
-
     companion object {
         @JvmStatic
         fun start(context: Context, program: Program, metrics: ProgramScreenMetricsBundle?) =

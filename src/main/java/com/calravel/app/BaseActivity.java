@@ -6,9 +6,15 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
-/** Base of every activity: a Hilt activity with the alarm service. */
+/** Base of every activity: a Hilt activity with the alarm service; the up arrow goes back. */
 @AndroidEntryPoint
 public class BaseActivity extends Hilt_BaseActivity {
     @Inject
     public AlarmService alarmService;
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }

@@ -87,11 +87,6 @@ class SegmentDetailsActivity : BaseActivity() {
         outState.putParcelable(KEY_SHOWN, Arguments(shown, null, requireLaunchArgs<Arguments>().stationLayout))
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
-    }
-
     companion object {
         private const val KEY_SHOWN = "shown"
 

@@ -43,11 +43,6 @@ class WebActivity : BaseActivity() {
         }
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
-    }
-
     companion object {
         @JvmStatic
         fun startActivity(activity: Activity, uri: Uri, title: String) =
