@@ -32,7 +32,7 @@ public class AppStartTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        List<String> stations = Arrays.asList("KEDT FM", "KEDT News", "KEDT Classical");
+        List<String> stations = Arrays.asList("Example FM", "Example News", "Example Classical");
         assertTrue(AppHarness.settleUntil(10000, () -> AppHarness.texts(screen).containsAll(stations)));
     }
 }

@@ -52,7 +52,7 @@ class StationServiceTest {
         service.deleteStations(listOf(587))
         assertEquals(listOf(590, 586, 588), ids(service.stationGroupFromMem))
         assertEquals("590,586,588", storedAllIds())
-        assertEquals("KEDT News", service.getStation(587).name)
+        assertEquals("Example News", service.getStation(587).name)
     }
 
     @Test

@@ -51,8 +51,8 @@ class OnSegmentClickHelperNavigateTest {
 
         // the station's on-demand programs; a tap opens the program with its episodes
         val grid = go("ondemand/586").requireView()
-        assertTrue(AppHarness.settleUntil(5000) { AppHarness.texts(grid).contains("Coastal Conversations") })
-        var item = grid.allViews.first { it is TextView && it.text.toString() == "Coastal Conversations" }
+        assertTrue(AppHarness.settleUntil(5000) { AppHarness.texts(grid).contains("Community Conversations") })
+        var item = grid.allViews.first { it is TextView && it.text.toString() == "Community Conversations" }
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

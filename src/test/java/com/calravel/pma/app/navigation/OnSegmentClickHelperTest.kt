@@ -38,7 +38,7 @@ class OnSegmentClickHelperTest {
         }
     }
 
-    private val station = Station().apply { id = 586; name = "KEDT FM" }
+    private val station = Station().apply { id = 586; name = "Example FM" }
 
     private fun layout(attributes: String = "", overlay: String = ""): StationLayout = SerDes.XML.get()
         .deserialize("<stationLayout headerTitle=\"Talk\" $attributes>$overlay</stationLayout>", StationLayout::class.java)

@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // every row laid out
 public class FavoriteListActivityTest {
-    private static final int KEDT_FM = 586, KEDT_NEWS = 587;
+    private static final int EXAMPLE_FM = 586, EXAMPLE_NEWS = 587;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -50,7 +50,7 @@ public class FavoriteListActivityTest {
 
     @Test
     public void editedFavouritesShowInTheLiveRow() {
-        store(KEDT_FM, "One", "Two", "Three");
+        store(EXAMPLE_FM, "One", "Two", "Three");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View screen = main.get().getWindow().getDecorView();
         ViewGroup page = screen.findViewById(R.id.stationGroupView);
@@ -81,20 +81,20 @@ public class FavoriteListActivityTest {
 
     @Test
     public void movesAndDismissalsAreStoredForTheirStationOnly() {
-        store(KEDT_NEWS, "One", "Two", "Three");
-        store(KEDT_FM, "Other");
+        store(EXAMPLE_NEWS, "One", "Two", "Three");
+        store(EXAMPLE_FM, "Other");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FavoriteListActivity.start(host, KEDT_NEWS);
+        FavoriteListActivity.start(host, EXAMPLE_NEWS);
         Intent edit = shadowOf(host).getNextStartedActivity();
         ListView list = listOf(Robolectric.buildActivity(FavoriteListActivity.class, edit).setup());
 
         drag(list, 0, 2);
-        assertEquals(Arrays.asList("Two", "Three", "One"), stored(KEDT_NEWS));
+        assertEquals(Arrays.asList("Two", "Three", "One"), stored(EXAMPLE_NEWS));
         swipe(list, 0);
-        assertEquals(Arrays.asList("Two", "Three", "One"), stored(KEDT_NEWS));
+        assertEquals(Arrays.asList("Two", "Three", "One"), stored(EXAMPLE_NEWS));
         idle(3000);
-        assertEquals(Arrays.asList("Three", "One"), stored(KEDT_NEWS));
-        assertEquals(Arrays.asList("Other"), stored(KEDT_FM));
+        assertEquals(Arrays.asList("Three", "One"), stored(EXAMPLE_NEWS));
+        assertEquals(Arrays.asList("Other"), stored(EXAMPLE_FM));
 
         ListView reopened = listOf(Robolectric.buildActivity(FavoriteListActivity.class, edit).setup());
         assertEquals(Arrays.asList("Three", "One"), AppHarness.texts(reopened));
@@ -102,9 +102,9 @@ public class FavoriteListActivityTest {
 
     @Test
     public void theRowGoesToTheStoredPlaceClampedAndNowhereWhenDisabled() {
-        assertTrue(AppHarness.settleUntil(10000, () -> App.ctx().model().getStation(KEDT_FM) != null));
-        Station station = App.ctx().model().getStation(KEDT_FM);
-        SharedPreferences prefs = App.ctx().getSharedPreferences("favorites_" + KEDT_FM, 0);
+        assertTrue(AppHarness.settleUntil(10000, () -> App.ctx().model().getStation(EXAMPLE_FM) != null));
+        Station station = App.ctx().model().getStation(EXAMPLE_FM);
+        SharedPreferences prefs = App.ctx().getSharedPreferences("favorites_" + EXAMPLE_FM, 0);
         int n = App.ctx().model().getLiveStationLayouts(station).size() - 1;
         assertEquals(n, favoriteIndex(station, n + 1));
         prefs.edit().putInt("layoutPosition", 1).commit();

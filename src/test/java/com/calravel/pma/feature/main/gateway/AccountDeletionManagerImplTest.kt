@@ -48,7 +48,7 @@ class AccountDeletionManagerImplTest {
     @Before
     fun signIn() {
         settings.userLogin = "listener"
-        settings.userPassword = "kedt-demo"
+        settings.userPassword = "example-demo"
     }
 
     @Test

@@ -28,7 +28,7 @@ class OnApplicationLaunchHookTest {
     fun aRequestedDeletionSignsOutOnlyOnceTheServerNoLongerKnowsTheUser() {
         settings.isAccountDeletionRequested = true
         settings.userLogin = "listener"
-        settings.userPassword = "kedt-demo"
+        settings.userPassword = "example-demo"
         app.initialization.start() // what the next launch runs
         val check = AccountCheckDeletionStillProcessingUseCase(
             AccountDeletionManagerImpl(app.model(), FakeRemoteFileStorage(), settings, App.getStationsService()))

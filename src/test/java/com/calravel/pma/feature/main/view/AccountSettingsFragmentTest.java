@@ -30,7 +30,7 @@ public class AccountSettingsFragmentTest {
     @Test
     public void signedInUserRequestsDeletionFromTheAppMenu() {
         App.getSettings().setUserLogin("listener");
-        App.getSettings().setUserPassword("kedt-demo");
+        App.getSettings().setUserPassword("example-demo");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MenuItem account = NavigationDatasource.forAppMenu(activity).getMenuItems().get(2);
         assertEquals("Account", account.getTitle());

@@ -94,7 +94,7 @@ public class NewsRiverPageViewTest {
     }
 
     private static View tab(View screen) {
-        return find(screen, "KEDT News") == null ? null : (View) find(screen, "KEDT News").getParent();
+        return find(screen, "Example News") == null ? null : (View) find(screen, "Example News").getParent();
     }
 
     private static RecyclerView river(View screen) {

@@ -24,9 +24,9 @@ public class GetReceiverEmailFromSegmentAuthorUseCaseTest {
 
     @Test
     public void theReceiverIsTheOnlyAuthorWithAValidAddress() {
-        assertEquals("host@kedt.example.org", receiver(Collections.singletonList("host@kedt.example.org")));
+        assertEquals("host@example.org", receiver(Collections.singletonList("host@example.org")));
         assertNull(receiver(Collections.singletonList("The Morning Host")));
-        assertNull(receiver(Arrays.asList("a@kedt.example.org", "b@kedt.example.org")));
+        assertNull(receiver(Arrays.asList("a@example.org", "b@example.org")));
         assertNull(receiver(Collections.emptyList()));
     }
 

@@ -78,7 +78,7 @@ public class MessageRecordingFragmentTest {
         }
     }
 
-    private static final String QUESTION = "What should the new bayfront park have?";
+    private static final String QUESTION = "What should the new city park have?";
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler time = new TestScheduler();
     private MainActivity activity;
@@ -144,7 +144,7 @@ public class MessageRecordingFragmentTest {
         assertEquals(app.getString(R.string.message_recording_replay), text(R.id.replay));
 
         Intent email = sent();
-        assertArrayEquals(new String[]{"parks@kedt.example.org"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"parks@example.org"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(QUESTION, email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
         assertEquals(app.getString(R.string.message_recording_publish_subject), email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file),

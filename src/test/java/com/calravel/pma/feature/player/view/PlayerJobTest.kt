@@ -44,8 +44,8 @@ class PlayerJobTest {
         val created = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { mp, _ -> created += mp }
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
-        assertTrue(AppHarness.settleUntil(10000) { "KEDT Classical" in AppHarness.texts(screen) })
-        var tab = find(screen) { (it as? TextView)?.text?.toString() == "KEDT Classical" }!!
+        assertTrue(AppHarness.settleUntil(10000) { "Example Classical" in AppHarness.texts(screen) })
+        var tab = find(screen) { (it as? TextView)?.text?.toString() == "Example Classical" }!!
         while (tab.tag !is Int) tab = tab.parent as View
         tab.performClick()
         val player = App.getAudioService()

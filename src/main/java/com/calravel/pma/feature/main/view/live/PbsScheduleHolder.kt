@@ -9,7 +9,7 @@ import com.calravel.rbm.data.StationLayout
 
 /** A PBS Schedule layout row: the station's TV listings of one day, with arrows to the day before and after. */
 class PbsScheduleHolder(parent: ViewGroup, context: HolderContext) : Holder(R.layout.item_pbs_schedule, parent) {
-    // The call letters lead the station's name ("KEDT FM" -> "KEDT").
+    // The call letters lead the station's name ("Example FM" -> "Example").
     private val draft = PbsGridPresentationLayerDraft(context.station.id, context.station.name.substringBefore(' '))
     private val caption: TextView = itemView.findViewById(R.id.pbs_caption)
     private val listings: TextView = itemView.findViewById(R.id.pbs_listings)

@@ -44,8 +44,8 @@ public class LiveFragmentTest {
     public void pickedStationShowsItsLayoutsAsRowsAndItsGridFiltersByChip() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        assertTrue(AppHarness.settleUntil(10000, () -> find(screen, "KEDT Classical") != null));
-        View tab = (View) find(screen, "KEDT Classical").getParent();
+        assertTrue(AppHarness.settleUntil(10000, () -> find(screen, "Example Classical") != null));
+        View tab = (View) find(screen, "Example Classical").getParent();
         assertEquals(screen.getWidth() / 3, tab.getWidth()); // phoneNumberOfPickerItems: 3, one page
         assertEquals(View.GONE, screen.findViewById(R.id.pageIndicator).getVisibility());
 

@@ -33,12 +33,12 @@ public class ScheduleHolderTest {
     public void scheduleRowShowsTodaysProgramsOrNoData() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        String programs = "05:00  Morning Edition\n09:00  Coastal Bend Today\n16:00  All Things Considered";
+        String programs = "05:00  Morning Edition\n09:00  Example Today\n16:00  All Things Considered";
         assertTrue(AppHarness.settleUntil(10000, () -> AppHarness.texts(screen).contains(programs)));
         List<String> texts = AppHarness.texts(screen);
-        assertEquals(texts.indexOf("Today on KEDT") + 1, texts.indexOf(programs));
+        assertEquals(texts.indexOf("Today on Example FM") + 1, texts.indexOf(programs));
 
-        // KEDT News has no schedule on the server (404)
+        // Example News has no schedule on the server (404)
         Station news = new Station();
         news.setId(587);
         ScheduleHolder holder = new ScheduleHolder(new FrameLayout(activity), new HolderContext(news));

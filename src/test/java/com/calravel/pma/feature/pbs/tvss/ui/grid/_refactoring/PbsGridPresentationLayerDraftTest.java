@@ -60,7 +60,7 @@ public class PbsGridPresentationLayerDraftTest {
         View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         ArrayList<View> tabs = new ArrayList<>();
         assertTrue(AppHarness.settleUntil(10000, () -> {
-            screen.findViewsWithText(tabs, "KEDT Classical", View.FIND_VIEWS_WITH_TEXT);
+            screen.findViewsWithText(tabs, "Example Classical", View.FIND_VIEWS_WITH_TEXT);
             return !tabs.isEmpty();
         }));
         ((View) tabs.get(0).getParent()).performClick();
@@ -90,7 +90,7 @@ public class PbsGridPresentationLayerDraftTest {
 
     @Test
     public void arrowsStepOneDayAndIsTodayFollowsTheLoadedDay() {
-        PbsGridPresentationLayerDraft draft = new PbsGridPresentationLayerDraft(588, "KEDT");
+        PbsGridPresentationLayerDraft draft = new PbsGridPresentationLayerDraft(588, "Example");
         assertFalse(draft.isToday());
         draft.loadSchedule();
         assertTrue(AppHarness.settleUntil(5000, () -> draft.updateViews.getValue() != null));
@@ -110,7 +110,7 @@ public class PbsGridPresentationLayerDraftTest {
 
     @Test
     public void aDayWithoutListingsShowsTheErrorAndEndsTheProgress() {
-        PbsGridPresentationLayerDraft draft = new PbsGridPresentationLayerDraft(588, "KEDT");
+        PbsGridPresentationLayerDraft draft = new PbsGridPresentationLayerDraft(588, "Example");
         List<Boolean> progress = new ArrayList<>();
         draft.showProgress.observeForever(progress::add);
         draft.loadSchedule(new DateTime(2025, 6, 8, 10, 0));
