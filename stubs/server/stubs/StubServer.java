@@ -33,8 +33,8 @@ import org.w3c.dom.Node;
 
 /**
  * RBM paths: rbm/station_groups/{id} (the group's stations), rbm/stations/{id}, rbm/stations/{id}/programs
- * (?segments=true keeps their segments), rbm/programs/{id}?from=yyyy-MM-dd&amp;to=yyyy-MM-dd (segments of
- * those days, undated ones always), rbm/stations/{id}/schedules (the file rbm/schedules/{id}.xml, for any
+ * (?segments=true keeps their segments), rbm/programs/{id}?from=yyyy-MM-dd&amp;to=yyyy-MM-dd (segments whose
+ * startDate falls on those days, undated ones always), rbm/stations/{id}/schedules (the file rbm/schedules/{id}.xml, for any
  * date), rbm/user (HTTP basic auth, else 401); media_types=X query values
  * keep only the streams of those codecs. Any other path /p is the file stubs/data/p. Unknown ids: 404; a station
  * with a status attribute answers that status with its text.
@@ -117,7 +117,7 @@ public class StubServer {
             Element program = (Element) out.importNode(find(load("rbm/programs.xml"), "program", m.group(1)), true);
             String from = first(query, "from"), to = first(query, "to");
             for (Element segment : children(program, "segment")) {
-                String day = segment.getAttribute("date");
+                String day = segment.getAttribute("startDate").replaceAll("T.*", "");
                 boolean inRange = day.isEmpty() || (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0);
                 if (!inRange) program.removeChild(segment);
             }

@@ -194,10 +194,6 @@ class ModelImpl(private val mApp: Context,
             val info = Segment2Info(stationLayout, setShortDescription)
             val queryString = stationLayout?.selection
             val queryLimit = stationLayout?.selectionQuantity ?: 0
-            // Clearing keeps the segments of earlier feeds (SegmentManager), so the cards of every
-            // page can still be resolved later by getSegment.
-            mSegmentManager.clearCache()
-
             val segments = ArrayList<SegmentShortInfo>(20)
             // Each parsed segment is cached under the feed url and converted to a short info; with
             // a station, its parent info is set first so the cached copy carries it.

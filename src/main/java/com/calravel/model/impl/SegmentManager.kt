@@ -17,8 +17,6 @@ class SegmentManager(cacheDao: CacheRecordDao?) {
 
     fun getSegmentByInternalId(id: Long): Segment? = segments[id]
 
-    fun clearCache() {}
-
     fun addToCache(url: String, segment: Segment) {
         segment.internalId = ids.getOrPut("$url ${segment.id} ${segment.url} ${segment.title}") { lastId.incrementAndGet() }
         segments[segment.internalId] = segment

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import com.calravel.AppHarness
 import com.calravel.pma.feature.main.view.MainActivity
+import com.calravel.pma.feature.main.view.SegmentDetailsActivity
 import com.calravel.pma.feature.main.view.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Taps on the live screen's news grid open the in-app browser and the browser, as the segments' display methods say. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +58,15 @@ class SegmentTapTest {
         val browser = tap(screen, "School board election results")
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("${server}rbm/stories/board.html", browser.dataString)
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // every live row laid out
+    fun theLatestEpisodeItemOpensTheNewestSegmentOfItsProgram() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        assertTrue(AppHarness.settleUntil(10000) { AppHarness.texts(screen).contains("Community Conversations: latest episode") })
+
+        val details = Robolectric.buildActivity(SegmentDetailsActivity::class.java, tap(screen, "Community Conversations: latest episode")).setup().get()
+        assertTrue(AppHarness.settleUntil(10000) { "Hurricane season outlook" in AppHarness.texts(details.window.decorView) })
     }
 }

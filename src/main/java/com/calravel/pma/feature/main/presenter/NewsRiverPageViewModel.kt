@@ -52,6 +52,7 @@ class NewsRiverPageViewModel : ViewModel() {
         val firstNewsLayout = station.findNewsRiver()
         if (firstNewsLayout != null) {
             _segments.postValue(Computation.running())
+            _filter.postValue(emptyList())
             loadingRiverStationLayout(station, firstNewsLayout)
         } else {
             _segments.postValue(Computation.failure("No data available."))
@@ -103,8 +104,8 @@ class NewsRiverPageViewModel : ViewModel() {
         NewsRiverPageInteractor.indexOfCurrent(data.getSegmentShortInfos()).ifPresent { pos -> _scrollPos.postValue(pos) }
 
         val filterCriteria = DisplayFeatureResolver.getFilterCriteria(stationLayout, data)
-        // An empty list is never posted, so the previous filter stays visible when a reload yields
-        // no criteria.
+        // A reload that yields no criteria keeps the filter shown; loadScreen clears it for a new
+        // station's river.
         if (!filterCriteria.isEmpty()) _filter.postValue(filterCriteria)
     }
 
