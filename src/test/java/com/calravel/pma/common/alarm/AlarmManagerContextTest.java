@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.calravel.App;
 import com.calravel.AppHarness;
+import com.calravel.pma.feature.alarm.view.AlarmFragment;
 import com.calravel.pma.feature.main.view.MainActivity;
 
 import org.junit.BeforeClass;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -79,6 +87,41 @@ public class AlarmManagerContextTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         assertTrue(AppHarness.settleUntil(2000, () -> scheduled("wakeup").size() == 1));
         app.alarmService.setAlarmTime(null);
+    }
+
+    @Test
+    public void aTimePickedOnTheAlarmScreenSetsTheWakeUpAndACancelledPickChangesNothing() {
+        View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        app.navigation.router.navigate(AlarmFragment.class);
+        AppHarness.settle(200);
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, "Wake-up alarm at", View.FIND_VIEWS_WITH_TEXT);
+        TextView time = (TextView) found.get(0);
+        Switch toggle = (Switch) ((ViewGroup) time.getParent()).getChildAt(1);
+
+        pick(time, 6, 30, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Wake-up alarm at 06:30", time.getText().toString());
+        assertTrue(toggle.isChecked());
+        assertEquals(LocalTime.of(6, 30), wakeUpTime());
+
+        pick(time, 21, 15, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Wake-up alarm at 06:30", time.getText().toString());
+        assertEquals(LocalTime.of(6, 30), wakeUpTime());
+        toggle.performClick();
+        assertTrue(scheduled("wakeup").isEmpty());
+    }
+
+    private static void pick(TextView time, int hour, int minute, int button) {
+        time.performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(button).performClick();
+        AppHarness.settle(100);
+    }
+
+    private LocalTime wakeUpTime() {
+        assertEquals(1, scheduled("wakeup").size());
+        return Instant.ofEpochMilli(scheduled("wakeup").get(0).getTriggerAtMs()).atZone(ZoneId.systemDefault()).toLocalTime();
     }
 
     @Test

@@ -17,6 +17,9 @@ class AlarmToggleViewModel(private val changeAlarmTime: ChangeAlarmTimeUseCase) 
 
     fun onUserToggle(on: Boolean) = changeAlarmTime(if (on) alarmTime() else null)
 
+    /** Turns the alarm on at the picked time. */
+    fun onTimePicked(time: LocalTime) = changeAlarmTime(time)
+
     private companion object {
         val DEFAULT_TIME: LocalTime = LocalTime.of(7, 0)
     }
