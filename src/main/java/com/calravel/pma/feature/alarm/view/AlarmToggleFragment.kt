@@ -2,6 +2,7 @@ package com.calravel.pma.feature.alarm.view
 
 import android.app.TimePickerDialog
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -23,8 +24,13 @@ class AlarmToggleFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         LinearLayout(requireContext()).apply {
             gravity = Gravity.CENTER_VERTICAL
-            time = TextView(context).apply { setOnClickListener { pickTime() } }
             toggle = Switch(context)
+            time = TextView(context).apply {
+                // the text of a switch row, as the sleep timer's
+                setTextColor(toggle.textColors)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, toggle.textSize)
+                setOnClickListener { pickTime() }
+            }
             addView(time, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             addView(toggle)
         }
