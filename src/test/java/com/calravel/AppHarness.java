@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,6 +85,46 @@ public final class AppHarness {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the main looper's tasks due within the given time, advancing its clock. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Drags a row of a drag-sortable list by its grip onto the place of another row. */
+    public static void drag(ListView list, int from, int to) {
+        View row = list.getChildAt(from);
+        View grip = row.findViewById(R.id.grip);
+        float x = grip.getLeft() + grip.getWidth() / 2f;
+        // the drag starts once past the touch slop, where the finger must still be on the grip
+        float y = row.getTop() + (to < from ? grip.getBottom() - 2 : grip.getTop() + 2);
+        View target = list.getChildAt(to);
+        gesture(list, x, y, x, to < from ? target.getTop() + 2 : target.getBottom() - 2);
+    }
+
+    /** Swipes a row to the right, past half its width. */
+    public static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        gesture(list, row.getWidth() / 3f, y, row.getWidth() - 1, y);
+    }
+
+    private static void gesture(ListView list, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 20; i++) {
+            idle(16);
+            touch(list, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x1, y1);
+        idle(1000);
+    }
+
+    private static void touch(ListView list, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Lays the view out at its window's size, draws it and writes a PNG. */

@@ -19,11 +19,13 @@ import okhttp3.Request
 class RbmApi {
     private val http = OkHttpClient()
 
-    /** The user of the stored credentials. */
+    /** The user of the given credentials, by default the stored ones. */
     @Throws(IOException::class, AuthenticationException::class)
-    fun getUser(): User {
-        val settings = SettingsProvider.getInstance()
-        val authorization = okhttp3.Credentials.basic(settings.userLogin, settings.userPassword)
+    fun getUser(
+        login: String = SettingsProvider.getInstance().userLogin,
+        password: String = SettingsProvider.getInstance().userPassword
+    ): User {
+        val authorization = okhttp3.Credentials.basic(login, password)
         return SerDes.XML.get().deserialize(get("user", authorization), User::class.java)
     }
 

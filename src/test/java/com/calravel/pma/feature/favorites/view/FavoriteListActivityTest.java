@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,17 +61,17 @@ public class FavoriteListActivityTest {
         main.pause().stop();
         ActivityController<FavoriteListActivity> editor = Robolectric.buildActivity(FavoriteListActivity.class, edit).setup();
         ListView list = listOf(editor);
-        drag(list, 2, 0);
-        swipe(list, 1);
+        AppHarness.drag(list, 2, 0);
+        AppHarness.swipe(list, 1);
         assertEquals(Arrays.asList("Three", "Removed", "Undo", "Two"), AppHarness.texts(list));
         shownUndo(list).performClick();
-        idle(1000);
-        swipe(list, 2);
-        idle(3000);
+        AppHarness.idle(1000);
+        AppHarness.swipe(list, 2);
+        AppHarness.idle(3000);
         assertEquals(Arrays.asList("Three", "One"), AppHarness.texts(list));
         editor.pause().stop().destroy();
         main.restart().resume();
-        idle(0);
+        AppHarness.idle(0);
         assertTrue(AppHarness.texts(live).contains("Three\nOne"));
     }
 
@@ -88,11 +84,11 @@ public class FavoriteListActivityTest {
         Intent edit = shadowOf(host).getNextStartedActivity();
         ListView list = listOf(Robolectric.buildActivity(FavoriteListActivity.class, edit).setup());
 
-        drag(list, 0, 2);
+        AppHarness.drag(list, 0, 2);
         assertEquals(Arrays.asList("Two", "Three", "One"), stored(EXAMPLE_NEWS));
-        swipe(list, 0);
+        AppHarness.swipe(list, 0);
         assertEquals(Arrays.asList("Two", "Three", "One"), stored(EXAMPLE_NEWS));
-        idle(3000);
+        AppHarness.idle(3000);
         assertEquals(Arrays.asList("Three", "One"), stored(EXAMPLE_NEWS));
         assertEquals(Arrays.asList("Other"), stored(EXAMPLE_FM));
 
@@ -144,7 +140,7 @@ public class FavoriteListActivityTest {
     }
 
     private static ListView listOf(ActivityController<FavoriteListActivity> editor) {
-        idle(0);
+        AppHarness.idle(0);
         return (ListView) ((ViewGroup) editor.get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -156,44 +152,5 @@ public class FavoriteListActivityTest {
             }
         }
         throw new AssertionError("no undo shown");
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Drags a row by its grip onto the place of another row. */
-    private static void drag(ListView list, int from, int to) {
-        View row = list.getChildAt(from);
-        View grip = row.findViewById(R.id.grip);
-        float x = grip.getLeft() + grip.getWidth() / 2f;
-        // the drag starts once past the touch slop, where the finger must still be on the grip
-        float y = row.getTop() + (to < from ? grip.getBottom() - 2 : grip.getTop() + 2);
-        View target = list.getChildAt(to);
-        gesture(list, x, y, x, to < from ? target.getTop() + 2 : target.getBottom() - 2);
-    }
-
-    /** Swipes a row to the right, past half its width. */
-    private static void swipe(ListView list, int position) {
-        View row = list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        gesture(list, row.getWidth() / 3f, y, row.getWidth() - 1, y);
-    }
-
-    private static void gesture(ListView list, float x0, float y0, float x1, float y1) {
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, x0, y0);
-        for (int i = 1; i <= 20; i++) {
-            idle(16);
-            touch(list, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20);
-        }
-        touch(list, down, MotionEvent.ACTION_UP, x1, y1);
-        idle(1000);
-    }
-
-    private static void touch(ListView list, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
