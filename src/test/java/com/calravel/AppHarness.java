@@ -87,6 +87,20 @@ public final class AppHarness {
         }
     }
 
+    /** Taps the view that shows this text, or the nearest of its parents that takes taps, as a finger would. */
+    public static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = null;
+        for (View candidate : found) {
+            if (text.equals(((TextView) candidate).getText().toString())) view = candidate;
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Runs the main looper's tasks due within the given time, advancing its clock. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

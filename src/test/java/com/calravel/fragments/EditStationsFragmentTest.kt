@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.view.allViews
 import com.calravel.App
 import com.calravel.AppHarness
 import com.calravel.R
@@ -36,9 +35,7 @@ class EditStationsFragmentTest {
     /** Taps the live screen's stations item; returns the stations screen. */
     private fun openStations(): View {
         assertTrue(AppHarness.settleUntil(10000) { "Edit your stations" in AppHarness.texts(screen) })
-        var item = screen.allViews.first { it is TextView && it.text.toString() == "Edit your stations" }
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        AppHarness.tap(screen, "Edit your stations")
         AppHarness.settle(200)
         return (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditStationsFragment).requireView()
     }

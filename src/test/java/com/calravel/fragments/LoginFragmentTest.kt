@@ -3,7 +3,6 @@ package com.calravel.fragments
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.view.allViews
 import com.calravel.App
 import com.calravel.AppHarness
 import com.calravel.R
@@ -37,9 +36,7 @@ class LoginFragmentTest {
     /** Taps the live screen's sign-in item; returns the sign-in screen. */
     private fun openSignIn(): View {
         assertTrue(AppHarness.settleUntil(10000) { "Sign in" in AppHarness.texts(screen) })
-        var item = screen.allViews.first { it is TextView && it.text.toString() == "Sign in" }
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        AppHarness.tap(screen, "Sign in")
         AppHarness.settle(200)
         return (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as LoginFragment).requireView()
     }

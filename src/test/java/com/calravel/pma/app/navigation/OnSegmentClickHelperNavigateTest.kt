@@ -1,8 +1,5 @@
 package com.calravel.pma.app.navigation
 
-import android.view.View
-import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import com.calravel.AppHarness
 import com.calravel.R
@@ -52,9 +49,7 @@ class OnSegmentClickHelperNavigateTest {
         // the station's on-demand programs; a tap opens the program with its episodes
         val grid = go("ondemand/586").requireView()
         assertTrue(AppHarness.settleUntil(5000) { AppHarness.texts(grid).contains("Community Conversations") })
-        var item = grid.allViews.first { it is TextView && it.text.toString() == "Community Conversations" }
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        AppHarness.tap(grid, "Community Conversations")
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val program = Robolectric.buildActivity(ProgramDetailsActivity::class.java, started).setup().get().window.decorView
         assertTrue(AppHarness.settleUntil(5000) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Parcel
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.core.view.allViews
 import com.calravel.AppHarness
 import com.calravel.pma.feature.main.view.MainActivity
@@ -36,9 +35,7 @@ class SegmentTapTest {
 
     /** Taps the card with this title and returns the intent it started, parcelled as Android does. */
     private fun tap(screen: View, title: String): Intent {
-        var card = screen.allViews.first { it is TextView && it.text.toString() == title }
-        while (!card.hasOnClickListeners()) card = card.parent as View
-        card.performClick()
+        AppHarness.tap(screen, title)
         AppHarness.settle(300)
         val parcel = Parcel.obtain()
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.writeToParcel(parcel, 0)
