@@ -56,10 +56,10 @@ class EditStationsFragment : FavoriteListFragment() {
         super.onDestroyView()
     }
 
-    /** Fetches the station (an unknown id fails), adds it and reloads the group, which publishes it. */
+    /** Fetches the station (an unknown id fails), which puts it last in memory, stores its id and publishes the group. */
     private fun addStation(stationId: Int) {
         service.addUserStation(service.getStation(stationId))
-        service.refreshStations()
+        publish()
     }
 
     override fun onItemMoved(originalPosition: Int, newPosition: Int) {

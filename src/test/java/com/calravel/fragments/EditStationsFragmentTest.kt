@@ -48,23 +48,23 @@ class EditStationsFragmentTest {
     private fun tabs() = AppHarness.texts(screen.findViewById(R.id.streamPicker))
 
     @Test
-    fun anAddedStationIsMovedAnotherDeletedAndTheTabsFollow() {
+    fun aStationIsMovedAnotherDeletedOneAddedAndTheTabsFollow() {
         val stations = openStations()
         val list = stations.findViewById<FrameLayout>(R.id.stations_list).getChildAt(0) as ListView
         assertEquals(listOf("Example FM", "Example News", "Example Classical"), AppHarness.texts(list))
-        add(stations, "590")
-        assertTrue(AppHarness.settleUntil(10000) { AppHarness.texts(list).size == 4 })
-        assertEquals("Example Jazz", AppHarness.texts(list)[3])
-
-        AppHarness.drag(list, 3, 0)
+        AppHarness.drag(list, 2, 0)
         AppHarness.swipe(list, 2)
         AppHarness.idle(3000)
-        assertEquals(listOf("Example Jazz", "Example FM", "Example Classical"), AppHarness.texts(list))
-        assertEquals(listOf(590, 586, 588), App.getSettings().allStationIds)
+        assertEquals(listOf("Example Classical", "Example FM"), AppHarness.texts(list))
+
+        add(stations, "590")
+        assertTrue(AppHarness.settleUntil(10000) { AppHarness.texts(list).size == 3 })
+        assertEquals(listOf("Example Classical", "Example FM", "Example Jazz"), AppHarness.texts(list))
+        assertEquals(listOf(588, 586, 590), App.getSettings().allStationIds)
 
         main.supportFragmentManager.popBackStack()
-        assertTrue(AppHarness.settleUntil(5000) { tabs().containsAll(listOf("Example Jazz", "Example FM", "Example Classical")) })
-        assertEquals(listOf("Example Jazz", "Example FM", "Example Classical"), tabs())
+        assertTrue(AppHarness.settleUntil(5000) { tabs().containsAll(listOf("Example Classical", "Example FM", "Example Jazz")) })
+        assertEquals(listOf("Example Classical", "Example FM", "Example Jazz"), tabs())
     }
 
     @Test
