@@ -85,7 +85,7 @@ class StationService @Inject constructor(
     fun getStation(stationId: Int): Station {
         val fromMem = getStationFromMemMaybe(stationId)
         val fromNet = rbmWebApi //
-            .getStation(stationId, MEDIA_TYPES_DEFAULT) //
+            .getStation(stationId, mediaTypes) //
             .flatMapMaybe { processStationResponse(it) } //
             .doOnSuccess { ExtrasService.setupParentInfo(it) } //
             .doOnSuccess { stationsInMem.insert(it) }
@@ -222,13 +222,14 @@ class StationService @Inject constructor(
             .map { stationId -> //
                 Exceptional.of { //
                     // Each station is fetched on its own. A 404 or a record-not-found 400 yields
-                    // an empty Maybe, and any other failure is swallowed by Exceptional, so one
-                    // bad id never fails the batch.
+                    // an empty Maybe, and any other error answer is swallowed by Exceptional, so one
+                    // bad id never fails the batch. A network failure is thrown on and fails the
+                    // refresh, as a failing group load does, so the stored ids stay.
                     rbmWebApi //
                         .getStation(stationId!!, mediaTypes) //
                         .flatMapMaybe { processStationResponse(it) } //
                         .blockingGet()
-                }.ifException { } //
+                }.ifException { if (it !is HttpException) throw it } //
             } //
             .filter { it.get() != null } // failed or missing stations are skipped
             .map { it.get()!! } //

@@ -1,13 +1,19 @@
 package com.calravel.pma
 
+import com.calravel.App
 import com.calravel.AppHarness
 import com.calravel.model.entity.StationGroup
 import com.calravel.pma._refactoring.Dependencies
+import com.calravel.rbm.api.RbmWebApi
+import com.calravel.rbm.data.Codec
 import com.calravel.rbm.data.Station
+import io.reactivex.Single
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class StationServiceTest {
@@ -68,5 +75,26 @@ class StationServiceTest {
         updated.set(System.currentTimeMillis() - day - 1)
         assertNotSame(loaded, service.getStationGroup().blockingGet().stations[0])
         assertTrue(service.timeToExpiration > day - 60_000)
+    }
+
+    @Test
+    fun aSignedInUserGetsTheAuthenticatedStreamsOfAStationNotInMemory() {
+        App.getSettings().setUserLogin("listener")
+        App.getSettings().setUserPassword("example-demo")
+        service.deleteStations(listOf(586))
+        assertTrue(service.getStation(586).streams.any { it.url.endsWith("586-members.mp3") })
+    }
+
+    @Test
+    fun aNetworkFailureOfAUserStationFailsTheRefreshAndKeepsItsId() {
+        val api = StationService::class.java.getDeclaredField("rbmWebApi")
+            .apply { isAccessible = true }.get(service) as RbmWebApi
+        val offline = StationService(object : RbmWebApi by api {
+            override fun getStation(stationId: Int, mediaTypes: Array<Codec>) =
+                Single.error<Response<Station>>(IOException("offline"))
+        }, Dependencies.get().settingsProvider())
+        offline.addUserStation(Station().apply { id = 590 })
+        assertThrows(RuntimeException::class.java) { offline.refreshStations() }
+        assertEquals("586,587,588,590", storedAllIds())
     }
 }

@@ -90,7 +90,7 @@ fun handleSegmentClick(context: Context,
         stationForAnalytics: Station?) {
 
     // The explicit station takes precedence, and the station currently playing is used only for
-    // analytics. It may still be null, and the branches below that need it unwrap it with !!.
+    // analytics. It may still be null, and then no analytics event is sent.
     val station = stationForAnalytics ?: App.getAudioService().station
 
     // Handlers run in priority order and the first one that returns true ends the click. A layout
@@ -314,7 +314,7 @@ fun handleDisplayMethod(context: Context,
                 // start in-app web activity
                 segment.displayMethod = displayMethod
                 DisplayFeatureResolver.resolveDisplayFeatures(segment, stationLayout)
-                startInAppLinkInWebActivity(context, segment, station!!, stationLayout.sectionName())
+                startInAppLinkInWebActivity(context, segment, station, stationLayout.sectionName())
             }
         }
         DisplayMethod.IN_BROWSER_LINK -> {
@@ -323,7 +323,7 @@ fun handleDisplayMethod(context: Context,
                 // start web-browser activity
                 val intent = Intent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(url))
                 context.startActivity(intent)
-                sendOpenSectionItemAnalytics(station!!, StationLayouts.getNameForAnalytic(stationLayout), segment)
+                station?.let { sendOpenSectionItemAnalytics(it, StationLayouts.getNameForAnalytic(stationLayout), segment) }
             }
         }
     }
@@ -355,7 +355,7 @@ fun resolveDisplayMethod(sl: StationLayout, segment: Segment): DisplayMethod {
 
 fun startInAppLinkInWebActivity(context: Context,
         segment: Segment,
-        station: Station,
+        station: Station?,
         layoutName: String) {
 
     // Chrome tabs and background audio are offered only when the segment does not hide the player.
@@ -372,7 +372,7 @@ fun startInAppLinkInWebActivity(context: Context,
             .launcher()
             .putExtra(MetricsHelper.EXTRA_OVERRIDE_SCREEN_NAME, MetricsHelper.HOME_VIEW)
             .start(context)
-    sendOpenSectionItemAnalytics(station, layoutName, segment)
+    station?.let { sendOpenSectionItemAnalytics(it, layoutName, segment) }
 }
 
 fun sendOpenSectionItemAnalytics(station: Station,

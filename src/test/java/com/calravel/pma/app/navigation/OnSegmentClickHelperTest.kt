@@ -81,6 +81,18 @@ class OnSegmentClickHelperTest {
     }
 
     @Test
+    fun linksOpenWithNoStationGivenAndNoneOnThePlayer() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertNull(App.getAudioService().station)
+        val segment = Segment().apply { url = "https://x.org/a"; displayMethod = IN_APP_LINK }
+        handleSegmentClick(activity, layout(), segment, null)
+        assertEquals(WebActivity::class.java.name, opened())
+        segment.displayMethod = IN_BROWSER_LINK
+        handleSegmentClick(activity, layout(), segment, null)
+        assertEquals("https://x.org/a", opened())
+    }
+
+    @Test
     fun aProtectedLayoutAsksToSignInAndAnAdOpensItsLink() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         App.getAudioService().setStation(station)

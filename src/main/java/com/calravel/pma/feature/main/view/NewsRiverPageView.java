@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +37,7 @@ import java.util.List;
  * Page showing static station layouts above a filterable news river list, driven by a view model
  * scoped to the hosting activity.
  */
-public class NewsRiverPageView extends LinearLayout {
+public class NewsRiverPageView extends LinearLayout implements LifecycleOwner {
 
     @NonNull
     private final NewsRiverPageViewModel viewModel;
@@ -42,6 +46,8 @@ public class NewsRiverPageView extends LinearLayout {
     private final ViewNewsRiverBinding binding;
     private StationLayoutAdapter mStationLayoutAdapter;
     private static final Object MARKER_STATIC_STATION_LAYOUT = new Object();
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final LifecycleEventObserver followActivity = (source, event) -> lifecycle.setCurrentState(event.getTargetState());
 
     public NewsRiverPageView(Context context) {
         this(context, null);
@@ -74,24 +80,38 @@ public class NewsRiverPageView extends LinearLayout {
         // The view model is looked up from the activity, so every instance of this view in that
         // activity shares it.
         NewsRiverPageViewModel vm = new ViewModelProvider(owner).get(NewsRiverPageViewModel.class);
-        // Observers use the activity as lifecycle owner, so they stay active as long as the
-        // activity lives.
-        vm.getSegments().observe(owner, segments ->
+        // Observers use this view as lifecycle owner: while it is shown it follows the activity,
+        // and it is destroyed once the station group adapter discards it.
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        vm.getSegments().observe(this, segments ->
             segments.doForRunning(this::showProgress)
                 .doIfFailure(this::showError)
                 .doIfSuccess(this::setNewsRiverItems)
         );
 
-        vm.getScrollPos().observe(owner, binding.content::scrollToPosition);
+        vm.getScrollPos().observe(this, binding.content::scrollToPosition);
 
-        vm.getLayouts().observe(owner, layoutsTuple -> showStaticStationLayouts(layoutsTuple.first, layoutsTuple.second));
-        vm.getFilter().observe(owner, binding.filter::setItems);
+        vm.getLayouts().observe(this, layoutsTuple -> showStaticStationLayouts(layoutsTuple.first, layoutsTuple.second));
+        vm.getFilter().observe(this, binding.filter::setItems);
 
         viewModel = vm;
     }
 
     public void updateWith(Station station) {
         viewModel.loadScreen(station);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Ctx.fragmentActivity(getContext()).getLifecycle().addObserver(followActivity);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Ctx.fragmentActivity(getContext()).getLifecycle().removeObserver(followActivity);
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -110,6 +130,12 @@ public class NewsRiverPageView extends LinearLayout {
                 }
                 break;
         }
+    }
+
+    @NonNull
+    @Override
+    public LifecycleRegistry getLifecycle() {
+        return lifecycle;
     }
 
     private void showProgress(boolean show) {

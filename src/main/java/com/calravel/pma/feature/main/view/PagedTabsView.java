@@ -92,6 +92,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 	private int mDisplayWidthDpi;
 	private int mMaxScrollLength;
 	private final boolean enabledSeparator;
+	private Timer mProgramNameTimer;
 
 	public PagedTabsView(Context context) {
 		this(context, null);
@@ -153,6 +154,9 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 			post(mTabSelector);
 		}
 		getViewTreeObserver().addOnScrollChangedListener(this);
+		if (mProgramNameTimer == null && getResources().getBoolean(R.bool.showProgramNameInStreamPicker)) {
+			runProgramNameUpdater();
+		}
 	}
 	
 	@Override
@@ -166,6 +170,11 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 		// The global scroll listener is removed on detach so the tree observer does not keep a
 		// detached view alive or trigger autoscroll.
 		getViewTreeObserver().removeOnScrollChangedListener(this);
+		mHandler.removeCallbacks(mAutoscrollRunnable);
+		if (mProgramNameTimer != null) {
+			mProgramNameTimer.cancel();
+			mProgramNameTimer = null;
+		}
 	}
 	
 	@Override
@@ -379,11 +388,9 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 	}
 
 	private void validatePageIndicatorScrollParameters() {
-		int childCount = mTabLayout.getChildCount();
+		int childCount = getTabCount();
 		int displayWidthPx = (int) UiUtils.getDisplayWidthPx(getContext());
 		final int width = calcTabWidth().intValue();
-		// The child count includes separators, so this width overstates the tab row whenever
-		// separators are enabled.
 		int desiredScrollWidth = width * childCount;
 
 		mDisplayWidthDpi = displayWidthPx;
@@ -438,6 +445,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 
 	private void runProgramNameUpdater() {
 		Timer timer = new Timer();
+		mProgramNameTimer = timer;
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {

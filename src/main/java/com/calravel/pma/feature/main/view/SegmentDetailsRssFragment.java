@@ -18,10 +18,13 @@ import com.calravel.rbm.data.Segment;
 import com.calravel.rbm.data.StationLayout;
 import com.calravel.rbm.data.StationLayoutDisplayStyle2;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+@AndroidEntryPoint
 public class SegmentDetailsRssFragment extends Hilt_SegmentDetailsRssFragment {
 
     private final Segment segment;

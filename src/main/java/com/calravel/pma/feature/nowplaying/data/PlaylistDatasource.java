@@ -140,6 +140,8 @@ public class PlaylistDatasource {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
+                    // The same song reported again while this one waited has been applied already.
+                    if (Objects.equals(songInfo, getMostRecentSong(_source))) return;
                     if (songInfo != null) {
                         if (songIsChanged) {
                             getPlaylist(_source).addFirst(songInfo);

@@ -15,6 +15,7 @@ import com.calravel.pma.feature.player.presenter.PlayerControlViewModel
 import com.calravel.pra.player.Player
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -24,6 +25,7 @@ class PlayerControlCollapsedFragment : Fragment(R.layout.layout_player_collapsed
     internal val collapsed by viewBinding(LayoutPlayerCollapsedBinding::bind)
 
     private val progressUpdateHandler = Handler(Looper.getMainLooper())
+    private val bufferAnimations = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         collapsed.expand.setOnClickListener { expand() }
@@ -62,6 +64,12 @@ class PlayerControlCollapsedFragment : Fragment(R.layout.layout_player_collapsed
         progressUpdateHandler.removeCallbacksAndMessages(null)
     }
 
+    /** Ends a running buffer animation, which would otherwise touch the released view. */
+    override fun onDestroyView() {
+        bufferAnimations.clear()
+        super.onDestroyView()
+    }
+
     private fun expand() {
         (parentFragment as PlayerControlFragment).expand()
     }
@@ -91,6 +99,7 @@ class PlayerControlCollapsedFragment : Fragment(R.layout.layout_player_collapsed
             .doOnSubscribe { collapsed.progressBarBufferProgress.visibility = View.VISIBLE }
             .doOnTerminate { collapsed.progressBarBufferProgress.visibility = View.GONE }
             .forEach { setCurrentProgress() }
+            .let { bufferAnimations.add(it) }
     }
 
     fun showLoadingIndicator(show: Boolean) {

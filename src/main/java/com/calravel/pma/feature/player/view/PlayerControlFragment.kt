@@ -6,8 +6,10 @@ import android.widget.TextView
 import com.calravel.App
 import com.calravel.R
 import com.calravel.pma.feature.nowplaying.data.PlaylistDatasource
+import dagger.hilt.android.AndroidEntryPoint
 
 /** The player control of the main screen: the collapsed bar, and the details that expand() shows. */
+@AndroidEntryPoint
 class PlayerControlFragment : Hilt_PlayerControlFragment(R.layout.fragment_player_control) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

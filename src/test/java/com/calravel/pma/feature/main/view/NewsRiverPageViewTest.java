@@ -1,6 +1,7 @@
 package com.calravel.pma.feature.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calravel.App;
 import com.calravel.AppHarness;
 import com.calravel.R;
+import com.calravel.pma.feature.main.presenter.NewsRiverPageViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +95,12 @@ public class NewsRiverPageViewTest {
         RecyclerView.Adapter<?> before = list.getAdapter();
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
         assertTrue(AppHarness.settleUntil(10000, () -> list.getAdapter() != before && count(list) == 5));
+
+        // leaving the live screen lets the page go: the shared view model keeps no observer of it
+        NewsRiverPageViewModel vm = new ViewModelProvider(activity).get(NewsRiverPageViewModel.class);
+        App.ctx().navigation.router.navigate(AccountSettingsFragment.class);
+        AppHarness.settle(200);
+        assertFalse(vm.getSegments().hasObservers());
     }
 
     private static View tab(View screen) {

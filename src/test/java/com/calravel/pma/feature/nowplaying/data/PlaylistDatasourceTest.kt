@@ -35,8 +35,11 @@ class PlaylistDatasourceTest {
         val size = playlist.size
 
         val song = SongInfo("So What", "Miles Davis", programName = "Jazz Hour")
-        add(song)
-        assertEquals(PlaylistDatasource.SONG, broadcasts.last())
+        // reported twice before the first report is applied: added and announced once
+        PlaylistDatasource.addSong(station, song)
+        add(song.copy())
+        AppHarness.settle(300)
+        assertEquals(listOf(PlaylistDatasource.SONG), broadcasts)
         PlaylistDatasource.addSong(station, song.copy())
         // the same song with another program replaces the newest entry
         val update = song.copy(programName = "Late Jazz")

@@ -4,16 +4,20 @@ import android.os.Looper.getMainLooper
 import com.calravel.App
 import com.calravel.AppHarness
 import com.calravel.R
+import com.calravel.pma.feature.main.view.MainActivity
 import com.calravel.pma.feature.main.data.ConfigurationProvider
 import com.calravel.pma.feature.main.data.SelectedChannelIdMem
 import com.calravel.pma.feature.main.interactor.IsSegmentShareMenuAvailable
 import com.calravel.pma.feature.player.presenter.PlayerControlViewModel.PlayPauseBtnState
+import com.calravel.pma.feature.player.view.PlayerControlCollapsedFragment
 import com.calravel.pra.player.Player
 import com.calravel.pra.player.Player.State
 import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -64,6 +68,23 @@ class PlayerControlViewModelTest {
         vm.onUserClickCollapsedPlayPause()
         assertEquals(true, playing())
         assertEquals(false, vm.showBufferProgressAnimated.value)
+    }
+
+    @Test
+    fun aBufferAnimationEndsWithTheCollapsedControlsView() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val control = main.get().supportFragmentManager.findFragmentById(R.id.player_control_container)!!
+            val collapsed = control.childFragmentManager.findFragmentById(R.id.player_collapsed_container) as PlayerControlCollapsedFragment
+            collapsed.showBufferProgressAnimated(false)
+            main.pause().stop().destroy()
+            AppHarness.settle(1500)
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     private fun idle(millis: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))

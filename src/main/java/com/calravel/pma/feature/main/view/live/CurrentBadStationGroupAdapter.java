@@ -50,6 +50,8 @@ public class CurrentBadStationGroupAdapter {
         View view = views.get(position);
         if (view instanceof RecyclerView) {
             lifecycle.removeObserver((StationLayoutAdapter) ((RecyclerView) view).getAdapter());
+        } else if (view instanceof NewsRiverPageView) {
+            ((NewsRiverPageView) view).getLifecycle().setCurrentState(Lifecycle.State.DESTROYED);
         }
         views.remove(position);
     }

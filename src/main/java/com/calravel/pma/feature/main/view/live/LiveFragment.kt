@@ -9,6 +9,7 @@ import com.calravel.pma.common.android.widget.CirclePageIndicator
 import com.calravel.pma.feature.main.view.PagedTabsView
 import com.calravel.pma.feature.main.view.StreamPickerAdapter
 import com.calravel.rbm.data.Station
+import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -16,6 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * The live screen: the stream picker over the station group and the selected station's page.
  * An optional "stationId" argument picks the first station shown.
  */
+@AndroidEntryPoint
 class LiveFragment : Hilt_LiveFragment(R.layout.fragment_live) {
     private var stations: List<Station> = emptyList()
     private var updates: Disposable? = null
@@ -37,6 +39,7 @@ class LiveFragment : Hilt_LiveFragment(R.layout.fragment_live) {
 
     override fun onDestroyView() {
         updates?.dispose()
+        groupView.adapter?.let { old -> for (i in 0 until old.count) old.clear(i) }
         super.onDestroyView()
     }
 

@@ -28,12 +28,12 @@ class PmaAndroidPlayerJsInterface private constructor(
     fun stop() = onUi { player.stop() }
 
     /**
-     * Throws if no station is set. With no recent song, null is passed, as initialize() does.
+     * With no station set or no recent song, null is passed, as initialize() does.
      */
     @JavascriptInterface
     fun updateNowPlayingInfo() = onUi {
-        val station = player.station!!
-        val nowPlaying = PlaylistDatasource.getMostRecentSong(station.id)
+        val station = player.station
+        val nowPlaying = station?.let { PlaylistDatasource.getMostRecentSong(it.id) }
             ?.let { SongInfoMapper.toMap(it) }
             ?.let { SerDes.JSON.get().serialize(it) }
 

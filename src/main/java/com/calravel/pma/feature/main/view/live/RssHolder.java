@@ -46,6 +46,7 @@ public class RssHolder extends Holder implements Consumer<SegmentFeed>, DefaultA
     private final SpaceItemDecoration spaceItemDecoration;
     public static final float RSS_CATEGORY_HEIGHT = 20f; // dp
     RssGridState mState;
+    private boolean leftPaddingExtraAdded;
 
     public RssHolder(ViewGroup parent, HolderContext holderContext) {
         super(R.layout.item_live_rss, parent);
@@ -262,10 +263,11 @@ public class RssHolder extends Holder implements Consumer<SegmentFeed>, DefaultA
 
     private void updLayoutManagerScroll(StationLayout layout) {
         final int paddingLeftExtra = gridView.getResources().getDimensionPixelSize(R.dimen.stationLayoutRssHorizontalGridPaddingLeftExtra);
-        // The extra left padding is added on top of the current padding every time this runs, so
-        // repeated calls keep growing it.
-        if (paddingLeftExtra != 0) {
+        // The extra left padding is added on top of the current padding once, so rebinding does
+        // not grow it.
+        if (paddingLeftExtra != 0 && !leftPaddingExtraAdded) {
             increaseLeftPadding(gridView, paddingLeftExtra);
+            leftPaddingExtraAdded = true;
         }
 
         gridView.setHorizontalScrollBarEnabled(true);

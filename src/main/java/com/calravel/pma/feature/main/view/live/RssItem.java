@@ -118,8 +118,7 @@ public class RssItem extends LinearLayout {
         vb.thumbnailContainer.getLayoutParams().width = width;
         vb.thumbnailContainer.getLayoutParams().height = height;
 
-        // This compares the style object with a String.
-        if (displayStyle.equals("smallRect")) {
+        if (displayStyle.getValue().equals("smallRect")) {
             titleLayoutParams.width = width / 2;
         }
 

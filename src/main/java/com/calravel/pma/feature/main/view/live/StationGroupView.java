@@ -68,6 +68,10 @@ public class StationGroupView extends FrameLayout {
 	@Override
 	public void setOnTouchListener(View.OnTouchListener l) {
 		mOnTouchListener = l;
+		ViewGroupKt.forEach(this, v -> {
+			v.setOnTouchListener(l);
+			return Unit.INSTANCE;
+		});
 	}
 
 	@Deprecated

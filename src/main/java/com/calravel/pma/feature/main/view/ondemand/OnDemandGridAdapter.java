@@ -59,11 +59,16 @@ public class OnDemandGridAdapter extends RecyclerView.Adapter<OnDemandGridAdapte
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder in a list uses the same kind, chosen by the current station;
-        // getItemViewType is not overridden, so holders already created are not split by kind when
+        // getItemViewType tells the kinds apart, so holders of the old kind are not reused when
         // the station changes.
         return isPbs()
                 ? new Holder.ForPbs(parent)
                 : new Holder.Simple(parent);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isPbs() ? 1 : 0;
     }
 
     private boolean isPbs() {

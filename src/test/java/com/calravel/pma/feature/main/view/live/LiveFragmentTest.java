@@ -2,6 +2,7 @@ package com.calravel.pma.feature.main.view.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,16 @@ public class LiveFragmentTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(SegmentDetailsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTouchListenerSetWhileAStationIsShownReachesItsView() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StationGroupView group = activity.findViewById(R.id.stationGroupView);
+        assertTrue(AppHarness.settleUntil(10000, () -> group.getChildCount() == 1));
+        View.OnTouchListener listener = (v, event) -> false;
+        group.setOnTouchListener(listener);
+        assertSame(listener, shadowOf(group.getChildAt(0)).getOnTouchListener());
     }
 
     static View find(View view, String text) {

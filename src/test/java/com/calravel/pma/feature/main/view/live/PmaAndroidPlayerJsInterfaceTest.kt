@@ -51,4 +51,14 @@ class PmaAndroidPlayerJsInterfaceTest {
         assertTrue(AppHarness.settleUntil(5000) { PlaylistDatasource.getMostRecentSong(587) == null })
         assertEquals("PmaAndroidPlayer.nowPlaying = null", js { bridge.updateNowPlayingInfo() })
     }
+
+    @Test
+    fun withNoStationOnThePlayerThePageGetsNullNowPlaying() {
+        val webView = WebView(App.ctx())
+        val bridge = PmaAndroidPlayerJsInterface.install(webView)
+        assertNull(App.ctx().player().station)
+        bridge.updateNowPlayingInfo()
+        shadowOf(getMainLooper()).idle()
+        assertEquals("PmaAndroidPlayer.nowPlaying = null", shadowOf(webView).lastEvaluatedJavascript)
+    }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.calravel.App;
 import com.calravel.AppHarness;
+import com.calravel.R;
 import com.calravel.rbm.data.SegmentShortInfo;
 import com.calravel.rbm.data.StationLayout;
+import com.calravel.rbm.data.StationLayoutDisplayStyle2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +34,16 @@ public class RssGridAdapterTest {
         assertEquals("Organist", grid.getItem(1).title);
         grid.getFilter().filter(null);
         assertTrue(AppHarness.settleUntil(5000, () -> grid.getItemCount() == 3));
+    }
+
+    @Test
+    public void aSmallRectItemGivesTheTitleHalfItsWidth() {
+        StationLayout layout = new StationLayout();
+        layout.setDisplayStyle(new StationLayoutDisplayStyle2("smallRect"));
+        RssItem item = RssItem.create(App.ctx(), layout, 1);
+        int width = item.findViewById(R.id.thumbnailContainer).getLayoutParams().width;
+        assertTrue(width > 0);
+        assertEquals(width / 2, item.findViewById(R.id.title).getLayoutParams().width);
     }
 
     private static SegmentShortInfo info(String title, String... categories) {
