@@ -17,14 +17,15 @@ public class InputTester {
 
     /**
      * Tries each input in order and succeeds with the first input whose run emits a value within
-     * the timeout, paired with that value. Any failure or timeout of one attempt fails the whole
-     * result; an empty input stream gives NoSuchElementException.
+     * the timeout, paired with that value. A failure or timeout of one attempt moves on to the next
+     * input; when none succeeds, or the input stream is empty, the result is NoSuchElementException.
      */
     public static <X, Y> Single<Tuple2<X, Y>> run(Observable<X> inputs, Function<X, Single<Y>> run) {
         return inputs
-                .concatMapSingle(x -> run.apply(x)
+                .concatMapMaybe(x -> run.apply(x)
                         .compose(InputTester::timeout)
                         .map(Tuple.of(x)::append)
+                        .onErrorComplete()
                 )
                 .firstOrError();
     }
