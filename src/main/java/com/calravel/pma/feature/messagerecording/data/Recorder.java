@@ -147,7 +147,7 @@ public class Recorder implements Toggleable {
     private static <T> Maybe<T> waitNextResults(final BehaviorSubject<Computation<?, T, ? extends Throwable>> state) {
         // Only the first non-running state counts; it is idle, failed or success, anything else is
         // an error.
-        return Maybe.fromObservable(state.filter(Computation::isNotRunning)
+        return Maybe.fromObservable(state.filter(Computation::isNotRunning).take(1)
                 .flatMap(s -> s.isIdle() ? Observable.empty()
                         : (s.isFailed() ? Observable.error(s.getError())
                         : (s.isSuccess() ? Observable.just(s.getData())
