@@ -79,6 +79,8 @@ public class Player implements Toggleable {
         } catch (IOException e) {
             states.onNext(false);
             Log.e(TAG, "prepare() failed");
+            player.release();
+            player = null;
         }
 
         return Maybe.empty();

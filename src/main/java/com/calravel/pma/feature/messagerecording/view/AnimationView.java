@@ -52,6 +52,8 @@ public class AnimationView extends FrameLayout implements ValueAnimator.Animator
         } finally {
             a.recycle();
         }
+        // A FrameLayout skips onDraw unless told it draws, and the circle is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override
@@ -81,6 +83,8 @@ public class AnimationView extends FrameLayout implements ValueAnimator.Animator
 
     private void updateAnimation(boolean viewIsVisible) {
         if (animate && viewIsVisible) {
+            // A stop still waiting for the current pulse to end is dropped, so the pulse goes on.
+            animator.removeAllListeners();
             if (!animator.isStarted()) {
                 animator.start();
                 // The listener is added only on start, and the cancel path removes every listener,

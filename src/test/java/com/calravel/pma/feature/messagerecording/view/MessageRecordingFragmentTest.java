@@ -49,6 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -192,6 +193,30 @@ public class MessageRecordingFragmentTest {
         assertEquals(app.getString(R.string.message_recording_no_microphone_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertNull(FileWritingMediaRecorder.last);
+    }
+
+    @Test
+    public void thePulseIsDrawnWithoutABackground() {
+        open();
+        tune();
+        view(R.id.top).setBackground(null);
+        click(R.id.rec_iv);
+        assertTrue(pulseRadius() > 0);
+    }
+
+    @Test
+    public void replayWorksAgainAfterARecordingThatCannotBePlayed() {
+        open();
+        tune();
+        click(R.id.rec_iv);
+        click(R.id.rec_iv);
+        DataSource record = DataSource.toDataSource(new File(app.getExternalCacheDir(), "audio_record.m4a").getPath());
+        ShadowMediaPlayer.addException(record, new IOException("corrupt"));
+        click(R.id.replay);
+        assertEquals(app.getString(R.string.message_recording_replay), text(R.id.replay));
+        ShadowMediaPlayer.addException(record, (IOException) null);
+        click(R.id.replay);
+        assertEquals(app.getString(R.string.message_recording_replay_stop), text(R.id.replay));
     }
 
     private void open() {
