@@ -171,25 +171,22 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
             try {
-                val uri = intent.let { it ?: error("no result intent") }.data ?: error("no video URI")
-                // The capture result is accepted only when its URI matches the one handed to the
-                // camera as EXTRA_OUTPUT; any other URI is treated as an error and only reaches
-                // updateMessage.
-                if (uri == videoUriForAddingCaptureVideo) {
-                    processVideo(uri = uri)
-                } else {
-                    error("lol")
-                }
+                // The camera writes to the URI handed to it as EXTRA_OUTPUT; its result may carry
+                // no data or another URI, so the requested one is processed.
+                val uri = videoUriForAddingCaptureVideo ?: error("no video URI")
+                processVideo(uri = uri)
             } catch (e: Throwable) {
                 updateMessage(e.message ?: e.stackTraceToString())
             }
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Temporary capture and compressed files are removed with the view, so a result arriving
-        // later refers to a deleted file.
+    override fun onDestroy() {
+        super.onDestroy()
+        progressDialog.dismiss()
+        // Temporary capture and compressed files go with the view model, which still refers to
+        // them while only the view or the activity is recreated.
+        if (requireActivity().isChangingConfigurations) return
         fileVideoCaptured?.delete()
         fileVideoProcessed?.delete()
     }
@@ -231,6 +228,7 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
             startActivityForResult(intent, REQUEST_VIDEO_CAPTURE)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            App.toast(getString(R.string.message_recording_capture_error))
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -378,7 +376,7 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
                     override fun onSuccess(index: Int, size: Long, path: String?) {
                         // On Compression success
                         runOnUiThread {
-                            progressDialog.hide()
+                            progressDialog.dismiss()
                             val file = path?.let(::File)
                             // The last compressed file is replaced, never kept alongside the new
                             // one.
@@ -396,10 +394,18 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
                     override fun onFailure(index: Int, failureMessage: String) {
                         // On Failure
                         Log.wtf("failureMessage", failureMessage)
+                        runOnUiThread {
+                            progressDialog.dismiss()
+                            App.toast(R.string.message_recording_capture_error)
+                        }
                     }
 
                     override fun onCancelled(index: Int) {
                         Log.wtf("TAG", "compression has been cancelled")
+                        runOnUiThread {
+                            progressDialog.dismiss()
+                            App.toast(R.string.message_recording_capture_error)
+                        }
                     }
                 },
             )

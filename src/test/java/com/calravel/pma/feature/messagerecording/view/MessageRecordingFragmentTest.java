@@ -43,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,7 @@ public class MessageRecordingFragmentTest {
     private static final String QUESTION = "What should the new city park have?";
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler time = new TestScheduler();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -100,7 +103,8 @@ public class MessageRecordingFragmentTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -217,6 +221,38 @@ public class MessageRecordingFragmentTest {
         ShadowMediaPlayer.addException(record, (IOException) null);
         click(R.id.replay);
         assertEquals(app.getString(R.string.message_recording_replay_stop), text(R.id.replay));
+    }
+
+    @Test
+    public void aVideoTheCameraReturnsWithoutDataIsKeptAcrossARotation() throws Exception {
+        Intent capture = captureVideo(true);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(AppHarness.settleUntil(5000, this::enabled));
+        activity = controller.recreate().get();
+        frames(100);
+        app.getContentResolver().openInputStream(sent().getParcelableExtra(Intent.EXTRA_STREAM)).close();
+    }
+
+    @Test
+    public void aFailedCompressionClosesTheProgressAndSaysSo() throws Exception {
+        Intent capture = captureVideo(false);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        String error = app.getString(R.string.message_recording_capture_error);
+        assertTrue(AppHarness.settleUntil(5000, () -> error.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Switches to video and starts the camera, which has written its file if {@code written}. */
+    private Intent captureVideo(boolean written) throws IOException {
+        open();
+        tune();
+        click(R.id.video_record_mode_switch);
+        click(R.id.rec_iv);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (written) Files.write(new File(dir, output.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        return capture;
     }
 
     private void open() {
