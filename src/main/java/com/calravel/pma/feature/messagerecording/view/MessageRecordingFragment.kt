@@ -228,7 +228,7 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
             startActivityForResult(intent, REQUEST_VIDEO_CAPTURE)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            App.toast(getString(R.string.message_recording_capture_error))
+            App.toast(R.string.message_recording_capture_error)
         } catch (e: IOException) {
             e.printStackTrace()
         }
