@@ -153,9 +153,9 @@ class StationService @Inject constructor(
         stationsInMem.update { stations -> stations.filterNot { ids.contains(it.id) } }
 
         // settings delete
-        val stations = settings.allStationIds
-        stations.removeAll(ids)
-        settings.allStationIds = stations
+        val stationIds = settings.allStationIds
+        stationIds.removeAll(ids)
+        settings.allStationIds = stationIds
     }
 
     /**

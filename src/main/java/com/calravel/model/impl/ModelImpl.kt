@@ -178,13 +178,13 @@ class ModelImpl(private val mApp: Context,
         val authenticate = Ctx.resBool(R.bool.displayAuthenticatedContent)
         val account = Ctx.str(R.string.displayAuthenticatedContentAccount)
         val password = Ctx.str(R.string.displayAuthenticatedContentPassword)
-        val credentialsentialsIsSet = authenticate && LangUtils.isNotEmpty(password) && LangUtils.isNotEmpty(account)
+        val credentialsAreSet = authenticate && LangUtils.isNotEmpty(password) && LangUtils.isNotEmpty(account)
         val layoutRequiresAuthentication = stationLayout?.authenticateMode == displayAuthenticated
         // Basic credentials from resources are sent only when the layout is marked
         // displayAuthenticated, no user is signed in, the feature flag is on and both account and
         // password are non-empty; otherwise the request goes without an Authorization header.
         val authorization = when {
-            layoutRequiresAuthentication && !isUserAuthorized() && credentialsentialsIsSet -> Credentials.basic(account, password)
+            layoutRequiresAuthentication && !isUserAuthorized() && credentialsAreSet -> Credentials.basic(account, password)
             else -> null
         }
 
@@ -279,7 +279,7 @@ class ModelImpl(private val mApp: Context,
         }
     }
 
-    private fun removeEmptyUnderwritings(station: Station, ls: List<StationLayout>) = ls.let {
+    private fun removeEmptyUnderwritings(station: Station, stationLayouts: List<StationLayout>) = stationLayouts.let {
         ArrayList(it).apply {
             val iterator = this.iterator()
             while (iterator.hasNext()) {
@@ -368,7 +368,7 @@ class ModelImpl(private val mApp: Context,
             )
             // Only ads whose aspect ratio is closest to the layout's ratio are kept, then among
             // those the one with width closest to the preferred width is picked.
-            val ads200 = desiredRatio.closestTo(ads) { it.aspectRatio }
+            val adsWithClosestRatio = desiredRatio.closestTo(ads) { it.aspectRatio }
             // Preferred thumbnail width for the layout's aspect ratio
             val desiredWidth = when (desiredRatio) {
                 StationLayoutDisplayStyle.AspectRatio.RATIO_16x9 -> 533
@@ -378,8 +378,8 @@ class ModelImpl(private val mApp: Context,
             }
             return CollectionUtils.findClosest(
                     desiredWidth,
-                    ads200,
-                    { value, adtm -> Math.abs(value - adtm.width) },
+                    adsWithClosestRatio,
+                    { value, ad -> Math.abs(value - ad.width) },
                     Ordering.natural())
         }
     }

@@ -334,8 +334,8 @@ fun handleDisplayMethod(context: Context,
  * method is UNSPECIFIED. Otherwise the segment's own method is kept. Without the overlay, the
  * segment's method is always returned.
  */
-fun resolveDisplayMethod(sl: StationLayout, segment: Segment): DisplayMethod {
-    val selectDisplayMethod = sl.elementOverlays
+fun resolveDisplayMethod(stationLayout: StationLayout, segment: Segment): DisplayMethod {
+    val selectDisplayMethod = stationLayout.elementOverlays
             .find { it.type == ElementOverlay.Type.SELECT_DISPLAY_METHOD }
 
     val displayMethodFromLayout: DisplayMethod? =

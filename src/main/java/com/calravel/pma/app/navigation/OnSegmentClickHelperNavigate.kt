@@ -51,18 +51,18 @@ fun navigate(
       "live" -> {
          // A second segment that is not an int gives null, so LiveFragment opens without a
          // stationId.
-         val station = dst.segmentAsInt(1)
-         val args = station?.let { bundleOf("stationId" to it) }
+         val stationId = dst.segmentAsInt(1)
+         val args = stationId?.let { bundleOf("stationId" to it) }
          navigationRequest<LiveFragment>(args)
       }
       "ondemand" -> {
-         val station = dst.segmentAsInt(1)
+         val stationId = dst.segmentAsInt(1)
          // With no station id, fall back to the selected live station or the first on-demand menu
          // item.
-         if (station == null) {
+         if (stationId == null) {
             createOnDemandNavigationRequest(context)
          } else {
-            navigationRequest<OnDemandFragment>(bundleOf("stationId" to station))
+            navigationRequest<OnDemandFragment>(bundleOf("stationId" to stationId))
          }
       }
       "sleeptimer", "alarm" -> navigationRequest<AlarmFragment>()
@@ -129,8 +129,7 @@ private fun createOnDemandNavigationRequest(context: Context): NavigationRequest
  * Returns the first on-demand item in menu order, or null when there is none.
  */
 private fun searchForFirstOnDemandNavMenuItem(context: Context): MenuItem? {
-   val menuItemsInfo = NavigationDatasource.forAppMenu(context).menuItems
-   return menuItemsInfo
+   return NavigationDatasource.forAppMenu(context).menuItems
          .firstOrNull { item ->
             NavigationDatasource.isItemOnDemand(item)
          }
