@@ -46,9 +46,8 @@ public final class AlarmManagerContext {
     }
 
     void schedule(@NonNull Signal signal, @NonNull Instant when) {
-        // Type 0 is the wall-clock alarm type, so the epoch millis below are read as real time.
-        final int type = 0;
-        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, type, when.toEpochMilli(), createOperation(signal));
+        // RTC_WAKEUP is the wall-clock alarm type, so the epoch millis below are read as real time.
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, android.app.AlarmManager.RTC_WAKEUP, when.toEpochMilli(), createOperation(signal));
     }
 
     void cancel(@NonNull Signal signal) {

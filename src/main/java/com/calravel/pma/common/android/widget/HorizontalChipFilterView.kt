@@ -44,9 +44,8 @@ class HorizontalChipFilterView @JvmOverloads constructor(
       // a ClassCastException.
       this.chipGroup = (view as ViewGroup).getChildAt(0) as ChipGroup
       context.obtainStyledAttributes(attrs, R.styleable.HorizontalChipFilterView, defStyleAttr, defStyleRes).apply {
-         // Index 0 is the first attribute in the HorizontalChipFilterView styleable. An empty
-         // string is treated as no cancel chip.
-         val cancelIt = getString(0)
+         // An empty string is treated as no cancel chip.
+         val cancelIt = getString(R.styleable.HorizontalChipFilterView_chipFilterCancelText)
          cancelItem = if (cancelIt.isNullOrEmpty()) null else cancelIt
          recycle()
       }
@@ -63,12 +62,11 @@ class HorizontalChipFilterView @JvmOverloads constructor(
       if (items.isEmpty()) return
 
       cancelItem?.run {
-         val chipForCancel = createChipForCancel(this)
-         chipGroup.addView(chipForCancel)
+         chipGroup.addView(createChipForCancel(this))
       }
       // Positions count only item chips, so the listener gets 0 for the first item even when a
       // cancel chip comes first.
-      val itemChips = items.mapIndexed { mPosition, item -> createChipForItem(mPosition, item) }
+      val itemChips = items.mapIndexed { position, item -> createChipForItem(position, item) }
       for (itemChip in itemChips) {
          chipGroup.addView(itemChip)
       }
@@ -91,8 +89,8 @@ class HorizontalChipFilterView @JvmOverloads constructor(
       if (pos >= items.size || pos < 0) return
 
       // the cancel chip, when present, sits before the item chips
-      val mPosition = if (cancelItem == null) pos else pos+1
-      (chipGroup.getChildAt(mPosition) as Chip).isChecked = checked
+      val childIndex = if (cancelItem == null) pos else pos+1
+      (chipGroup.getChildAt(childIndex) as Chip).isChecked = checked
    }
 
    private fun createChip(item: String, onClick: () -> Unit): Chip {
@@ -103,12 +101,12 @@ class HorizontalChipFilterView @JvmOverloads constructor(
       }
    }
 
-   private fun createChipForItem(mPosition: Int, item: String): Chip {
+   private fun createChipForItem(position: Int, item: String): Chip {
       return Chip(chipGroup.context).apply {
          text = item
          contentDescription = resources.getString(R.string.station_layout_segment_filter_choice_cd, item)
          setOnClickListener {
-            onItemSelectListener?.onItemSelected(item, mPosition)
+            onItemSelectListener?.onItemSelected(item, position)
          }
       }
    }
