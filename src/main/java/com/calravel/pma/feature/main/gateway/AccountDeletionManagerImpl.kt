@@ -7,7 +7,6 @@ import com.calravel.pma.StationService
 import com.calravel.pma.feature.main.enitity.AccountDeletionManager
 import com.calravel.pma.feature.registration.entity.RegistrationModel
 import com.calravel.rbm.AuthenticationException
-import com.calravel.rbm.Credentials
 import com.calravel.rbm.RbmApi
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
@@ -97,7 +96,7 @@ class AccountDeletionManagerImpl @Inject constructor(
     private fun getStationId(): Int = StationService.stationGroupId.orElseThrow()
 
     /**
-     * Throws when no credentials are stored, and a ClassCastException if they are not Credentials.
+     * Throws when no credentials are stored.
      */
-    private fun getUserId(): String = (registration.creds.orElseThrow() as Credentials).username
+    private fun getUserId(): String = registration.creds.orElseThrow().username
 }

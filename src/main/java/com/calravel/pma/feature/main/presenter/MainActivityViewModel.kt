@@ -58,8 +58,8 @@ class MainActivityViewModel @Inject constructor(
             _showNotificationSettingsPrompt.postValue(Unit)
     }
 
-    private fun onPbsCheckError(it: Throwable) {
-        Log.w(TAG, "onPbsCheckError ", it)
+    private fun onPbsCheckError(error: Throwable) {
+        Log.w(TAG, "onPbsCheckError ", error)
     }
 
 

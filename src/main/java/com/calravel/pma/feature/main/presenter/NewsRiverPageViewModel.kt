@@ -85,7 +85,7 @@ class NewsRiverPageViewModel : ViewModel() {
 
         requests.add(feedSingle.subscribe(
             { data: SegmentFeed? -> onSegmentLoaded(station, stationLayout, data) },
-            { data: Throwable? -> onLoadingError(data) }
+            { error: Throwable? -> onLoadingError(error) }
         ))
     }
 
@@ -98,7 +98,7 @@ class NewsRiverPageViewModel : ViewModel() {
         requests.add(nextReload
             .subscribe(
                 { loadingRiverStationLayout(station, stationLayout) },
-                { data: Throwable? -> onLoadingError(data) }
+                { error: Throwable? -> onLoadingError(error) }
             ))
         _segments.postValue(Computation.success(Segments(stationLayout, data.segmentShortInfos)))
         NewsRiverPageInteractor.indexOfCurrent(data.getSegmentShortInfos()).ifPresent { pos -> _scrollPos.postValue(pos) }
@@ -109,7 +109,7 @@ class NewsRiverPageViewModel : ViewModel() {
         if (!filterCriteria.isEmpty()) _filter.postValue(filterCriteria)
     }
 
-    private fun onLoadingError(data: Throwable?) {
+    private fun onLoadingError(error: Throwable?) {
         // The cause is discarded; every error shows the same message.
         _segments.postValue(Computation.failure("News are unavailable now. Please try later or check your connection"))
     }
