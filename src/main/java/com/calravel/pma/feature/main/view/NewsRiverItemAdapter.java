@@ -59,8 +59,8 @@ public class NewsRiverItemAdapter extends RecyclerView.Adapter<NewsRiverItemAdap
         if (style.isListItem()) {
             params.setMargins(0, Ui.dp2px(context, 1f), 0, 0);
         } else {
-            int p = context.getResources().getDimensionPixelSize(R.dimen.rivers__tile_spacing);
-            params.setMargins(p + p, p, p + p, p);
+            int spacing = context.getResources().getDimensionPixelSize(R.dimen.rivers__tile_spacing);
+            params.setMargins(spacing + spacing, spacing, spacing + spacing, spacing);
         }
         itemView.setLayoutParams(params);
         return new NewsRiverItemViewHolder(itemView);

@@ -65,7 +65,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 	private final Runnable mAutoscrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (checkEmptinessAndLogTrace()) return;
+            if (hasNoTabs()) return;
             scrollToTab(mSelectedTabIndex);
         }
     };
@@ -89,7 +89,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 	private IndicatorAdapter mIndicatorAdapter;
 	
 	private CirclePageIndicator mPageIndicator;
-	private int mDisplayWidthDpi;
+	private int mDisplayWidthPx;
 	private int mMaxScrollLength;
 	private final boolean enabledSeparator;
 	private Timer mProgramNameTimer;
@@ -233,22 +233,22 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 		view.setFocusable(true);
 		view.setOnClickListener(this);
 
-		final TextView textTextView = view.findViewById(R.id.textView);
-		final ImageView imageImageView = view.findViewById(R.id.image);
+		final TextView textView = view.findViewById(R.id.textView);
+		final ImageView imageView = view.findViewById(R.id.image);
 
 		if (title != null) {
-			textTextView.setText(title.toString());
-			textTextView.setVisibility(TextView.VISIBLE);
-			imageImageView.setVisibility(View.GONE);
+			textView.setText(title.toString());
+			textView.setVisibility(TextView.VISIBLE);
+			imageView.setVisibility(View.GONE);
 		} else {
-			textTextView.setVisibility(TextView.GONE);
-			imageImageView.setVisibility(ImageView.VISIBLE);
+			textView.setVisibility(TextView.GONE);
+			imageView.setVisibility(ImageView.VISIBLE);
 		}
 		updateTabViewWithProgramName(position, view);
 
 		// Each tab is given the display width divided by the tabs per page, for example 1080 / 4 =
 		// 270px, so one page fills exactly one screen.
-		mTabLayout.addView(view, new LinearLayout.LayoutParams((int) calcTabWidth().intValue(), ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		mTabLayout.addView(view, new LinearLayout.LayoutParams(calcTabWidth().intValue(), ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
 		mTabViews.add(view);
 	}
@@ -271,7 +271,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 	 * rounding.
 	 */
 	private Rational calcTabWidth() {
-        final int width = (int) UiUtils.getDisplayWidthPx(getContext());
+        final int width = UiUtils.getDisplayWidthPx(getContext());
         final int pickerSize = getTabsPerPage();
         return new Rational(width, pickerSize);
     }
@@ -314,16 +314,16 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
         mTabViews.clear();
         if (mAdapter == null) return;
 
-        // count here is the last index, not the size. It is -1 for an empty adapter, so the loop
-        // adds nothing and the selection clamps to -1.
-        final int count = mAdapter.getCount() - 1;
-        for(int i = 0; i <= count; i++ ) {
+        // lastIndex is -1 for an empty adapter, so the loop adds nothing and the selection clamps
+        // to -1.
+        final int lastIndex = mAdapter.getCount() - 1;
+        for(int i = 0; i <= lastIndex; i++ ) {
         	addTab(i);
 			// Separators go only between tabs, never after the last one.
-			if(enabledSeparator && i != count) addSeparator();
+			if(enabledSeparator && i != lastIndex) addSeparator();
 		}
-		if (mSelectedTabIndex > count) {
-			mSelectedTabIndex = count;
+		if (mSelectedTabIndex > lastIndex) {
+			mSelectedTabIndex = lastIndex;
 		}
 
 		setCurrentItem(mSelectedTabIndex);
@@ -342,7 +342,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
         if ((item < NO_ITEM_SELECTED) || (item >= size)) {
             Log.e(TAG, "There are no such view with such index:" + item + "; size: " + size);
         }
-        mSelectedTabIndex = MathUtils.clamp(item, -1, size - 1);
+        mSelectedTabIndex = MathUtils.clamp(item, NO_ITEM_SELECTED, size - 1);
         for (int i = 0; i < size; i++) {
             updateTabView(i);
         }
@@ -389,11 +389,11 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 
 	private void validatePageIndicatorScrollParameters() {
 		int childCount = getTabCount();
-		int displayWidthPx = (int) UiUtils.getDisplayWidthPx(getContext());
+		int displayWidthPx = UiUtils.getDisplayWidthPx(getContext());
 		final int width = calcTabWidth().intValue();
 		int desiredScrollWidth = width * childCount;
 
-		mDisplayWidthDpi = displayWidthPx;
+		mDisplayWidthPx = displayWidthPx;
 		mMaxScrollLength = Math.abs(displayWidthPx - desiredScrollWidth);
 	}
 
@@ -402,12 +402,12 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 			// Offsets in the first half of a screen-wide page, excluding exact page boundaries,
 			// add position / mMaxScrollLength to the rounded page number. Other offsets round to
 			// the nearest page.
-			if ((position % mDisplayWidthDpi + mDisplayWidthDpi/2 < mDisplayWidthDpi) &&
-					(position % mDisplayWidthDpi != 0)) {
+			if ((position % mDisplayWidthPx + mDisplayWidthPx/2 < mDisplayWidthPx) &&
+					(position % mDisplayWidthPx != 0)) {
 				int idx = position / mMaxScrollLength;
-				mPageIndicator.setCurrentItem((position + mDisplayWidthDpi/2)/mDisplayWidthDpi + idx);
+				mPageIndicator.setCurrentItem((position + mDisplayWidthPx/2)/mDisplayWidthPx + idx);
 			} else {
-				mPageIndicator.setCurrentItem((position + mDisplayWidthDpi/2)/mDisplayWidthDpi);
+				mPageIndicator.setCurrentItem((position + mDisplayWidthPx/2)/mDisplayWidthPx);
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 		mSelectedTabIndex = selectedTabIndex;
 	}
 
-	private boolean checkEmptinessAndLogTrace() {
+	private boolean hasNoTabs() {
 		return mTabViews.isEmpty();
 	}
 
@@ -511,24 +511,24 @@ public class PagedTabsView extends HorizontalScrollView implements View.OnClickL
 
 		@Override
 		public int getCount() {
-            int width = (int) UiUtils.getDisplayWidthPx(getContext());
+            int width = UiUtils.getDisplayWidthPx(getContext());
             // The total tab width divided by the display width gives the number of screens,
             // rounded up. For example, 7 tabs at 270px on a 1080px screen give 1890 / 1080 = 1.75,
             // so 2 pages.
-            float lines = calcTabWidth().multiply(mAdapter.getCount()).divide(width).floatValue();
-            int count = (int) Math.ceil(lines);
+            float pages = calcTabWidth().multiply(mAdapter.getCount()).divide(width).floatValue();
+            int count = (int) Math.ceil(pages);
             boolean visible = getResources().getBoolean(R.bool.showStreamPickerIndicator);
             if (mPageIndicator != null) {
                 // The indicator is hidden when everything fits on one page or the resource flag
                 // disables it.
-                boolean vis = (count <= 1) || !visible;
-                mPageIndicator.setVisibility(vis ? View.GONE : View.VISIBLE);
+                boolean hidden = (count <= 1) || !visible;
+                mPageIndicator.setVisibility(hidden ? View.GONE : View.VISIBLE);
             }
             return count;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			return false;
 		}
 	}

@@ -125,8 +125,7 @@ public class SegmentDetailsRssFragment extends Hilt_SegmentDetailsRssFragment {
 
         vb.headerTitle.setText(segment.getTitle());
         vb.headerSubtitle.setText(segment.getShortDescription());
-        final ImageLoader instance = ImageLoader.getInstance();
-        instance.displayImage(segment.getImageUrl(), vb.headerImageView);
+        ImageLoader.getInstance().displayImage(segment.getImageUrl(), vb.headerImageView);
 
         ViewsKt.accessibilityFocus(vb.headerTitle);
     }

@@ -194,7 +194,7 @@ class WebFragment : Hilt_WebFragment(R.layout.layout_web) {
                         "setMixedContentMode",
                         Int::class.java
                     )
-                    setMixedContentModeMethod.invoke(settings, 2)
+                    setMixedContentModeMethod.invoke(settings, WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                     Log.i("WebSettings", "Successfully set MIXED_CONTENT_COMPATIBILITY_MODE")
                 } catch (e: Exception) {
                     Log.e("WebSettings", "Error calling setMixedContentMode: " + e.message, e)
