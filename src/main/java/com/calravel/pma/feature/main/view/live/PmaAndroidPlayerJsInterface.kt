@@ -100,12 +100,12 @@ class PmaAndroidPlayerJsInterface private constructor(
 
         fun install(webView: WebView): PmaAndroidPlayerJsInterface {
             val player = App.ctx()!!.player()
-            val papji = PmaAndroidPlayerJsInterface(player) { js -> webView.evaluateJavascript(js, null) }
-            webView.addJavascriptInterface(papji, "PmaAndroidPlayer")
+            val jsInterface = PmaAndroidPlayerJsInterface(player) { js -> webView.evaluateJavascript(js, null) }
+            webView.addJavascriptInterface(jsInterface, INTERFACE_NAME)
             // Runs after registration so the page sees null state and nowPlaying before any
             // update.
-            papji.initialize()
-            return papji
+            jsInterface.initialize()
+            return jsInterface
         }
     }
 

@@ -90,8 +90,8 @@ class RssGridAdapter(
         }
 
         companion object {
-            fun getFrom(h: RssItemViewHolder): ThumbnailInfo {
-                return h.thumbnailView.tag as ThumbnailInfo
+            fun getFrom(holder: RssItemViewHolder): ThumbnailInfo {
+                return holder.thumbnailView.tag as ThumbnailInfo
             }
 
             fun getFrom(view: View): ThumbnailInfo {
@@ -154,7 +154,7 @@ class RssGridAdapter(
         textPositionNone = "none".equals(stationLayout.textOverlayPosition, ignoreCase = true)
         showAudioIcon = context.resources.getBoolean(R.bool.showAudioIcon)
         val imageResId = getNoImageResId()
-        val options = DisplayImageOptions.Builder()
+        displayImageOptions = DisplayImageOptions.Builder()
             .showImageForEmptyUri(imageResId)
             .showImageOnFail(imageResId)
             .resetViewBeforeLoading(true)
@@ -162,12 +162,10 @@ class RssGridAdapter(
             .cacheInMemory(true)
             .bitmapConfig(Bitmap.Config.ARGB_4444)
             .build()
-        displayImageOptions = options
         thumbnailsLoadingListener = ThumbnailsLoadingListener(context)
-        // True when touch accessibility is off, in spite of its name.
-        val accessibilityEnabled = !App.isAccessibilityWithTouchEnabled()
+        val touchAccessibilityDisabled = !App.isAccessibilityWithTouchEnabled()
         // Endless scrolling only when autoscroll is configured and touch accessibility is off
-        infinite = LangUtils.intValue(stationLayout.autoscrollDelay) > 0 && accessibilityEnabled
+        infinite = LangUtils.intValue(stationLayout.autoscrollDelay) > 0 && touchAccessibilityDisabled
     }
 
     override fun getItemCount(): Int {
@@ -175,7 +173,7 @@ class RssGridAdapter(
         // the real segments. An empty list falls back to size 0, which also keeps getItem from
         // taking a modulo by zero.
         return if (infinite && LangUtils.isNotEmpty(filter.filteredSegments))
-            Int.Companion.MAX_VALUE
+            Int.MAX_VALUE
         else
             filter.filteredSegments.size
     }
@@ -185,10 +183,10 @@ class RssGridAdapter(
     }
 
     fun getItem(position: Int): SegmentShortInfo {
-        val virtualCount = filter.filteredSegments.size
+        val segmentCount = filter.filteredSegments.size
         // Wraps a virtual position onto the filtered list. Example: 4 segments, position 10 gives
         // index 2. Needs a non-empty list, or the modulo throws.
-        return filter.filteredSegments[position % virtualCount] as SegmentShortInfo
+        return filter.filteredSegments[position % segmentCount] as SegmentShortInfo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RssItemViewHolder {
@@ -247,10 +245,10 @@ class RssGridAdapter(
             displayImageOptions,
             thumbnailsLoadingListener
         )
-        val virtualCount = filter.filteredSegments.size
+        val segmentCount = filter.filteredSegments.size
         // Position modulo the list size, so the same segment reports the same slot on every lap.
         // Example: 3 segments, position 7 gives slot 1.
-        val actualPosition = if (infinite) position % virtualCount else position
+        val actualPosition = if (infinite) position % segmentCount else position
         holder.actualPosition = actualPosition
         // Reported on every bind, so scrolling back or wrapping round reports the same ad again.
         if (segmentInfo.internalId == 0L && segmentInfo is AdShortInfo) {

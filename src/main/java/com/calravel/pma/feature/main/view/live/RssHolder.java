@@ -65,21 +65,21 @@ public class RssHolder extends Holder implements Consumer<SegmentFeed>, DefaultA
     public void update(ListItem<StationLayout> item) {
         final StationLayout stationLayout = item.value;
 
-        final RssGridState state0 = (RssGridState) item.getExtra();
+        final RssGridState itemState = (RssGridState) item.getExtra();
         // requestData() decides the branch: true means data is already there and the grid is drawn
         // now; false means a load runs and accept() later renders the result.
-        final boolean initialUpdate = state0.requestData();
+        final boolean initialUpdate = itemState.requestData();
         // Keeps the state that this holder reads in accept() and the scroll and filter listeners;
         // this holder is passed as the consumer of the refreshed state.
-        mState = (RssGridState) AsyncExtra.refresh(mState, state0, this);
+        mState = (RssGridState) AsyncExtra.refresh(mState, itemState, this);
 
         if (initialUpdate) {
-            showGrid(stationLayout, state0.getData());
+            showGrid(stationLayout, itemState.getData());
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) gridView.getLayoutManager();
             // Restores the horizontal scroll saved by ScrollListener, so a rebound holder reopens
             // at the same first item and pixel offset.
-            layoutManager.scrollToPositionWithOffset(state0.position, state0.scrollDx);
+            layoutManager.scrollToPositionWithOffset(itemState.position, itemState.scrollDx);
         } else {
             // While loading, the filter is hidden and its listeners are cleared, so a tap cannot
             // filter an adapter that is about to be replaced.
@@ -166,12 +166,12 @@ public class RssHolder extends Holder implements Consumer<SegmentFeed>, DefaultA
 
         // A negative delay is clamped to zero, which turns autoscroll off. The value handed to
         // start() is used as a Handler delay in milliseconds.
-        int delaySeconds = (int) TimeUtils.seconds(Math.max(layout.getAutoscrollDelay(), 0));
+        int delayMillis = (int) TimeUtils.seconds(Math.max(layout.getAutoscrollDelay(), 0));
         // Any earlier run is stopped first, so rebinding never leaves two message chains going.
         autoscroll.stop();
         // Autoscroll stays off when accessibility with touch is enabled.
-        if (delaySeconds > 0 && !App.isAccessibilityWithTouchEnabled()) {
-            autoscroll.start(delaySeconds);
+        if (delayMillis > 0 && !App.isAccessibilityWithTouchEnabled()) {
+            autoscroll.start(delayMillis);
             // Unregistering before registering keeps the callbacks from being added twice when
             // showGrid runs again.
             App.ctx().unregisterActivityLifecycleCallbacks(this);

@@ -297,7 +297,6 @@ public class RssItem extends LinearLayout {
         // n items share the width minus n+1 gaps. For example, 1080px wide, 2 items and 30px
         // padding gives (1080-90)/2 = 495px. An itemsCount of 0 divides by zero and gives an
         // infinite float.
-        final float width = (float) (screenWidth - padding * (itemsCount + 1)) / (float) itemsCount;
-        return width;
+        return (float) (screenWidth - padding * (itemsCount + 1)) / (float) itemsCount;
     }
 }

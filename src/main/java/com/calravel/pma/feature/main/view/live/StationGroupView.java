@@ -55,10 +55,10 @@ public class StationGroupView extends FrameLayout {
 		});
 		// A fresh view is built on every call (no convertView), so each update replaces the shown
 		// child instead of rebinding it.
-		View mOnTouchView = adapter.getView(position, null, this);
-		mOnTouchView.setOnTouchListener(mOnTouchListener);
+		View stationView = adapter.getView(position, null, this);
+		stationView.setOnTouchListener(mOnTouchListener);
 		removeAllViews();
-		addView(mOnTouchView);
+		addView(stationView);
 	}
 
 	/**

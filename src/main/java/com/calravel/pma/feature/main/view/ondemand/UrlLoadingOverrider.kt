@@ -34,9 +34,7 @@ class UrlLoadingOverrider(private val context: Activity, private val segment: Se
         // The segment's own video link is compared case-insensitively and opens the in-app segment
         // video instead of the web view.
         if (url.equals(segment.videoUrl, ignoreCase = true)) {
-            val launcher =
-                SegmentDetailsFragment.segmentVideoLauncher(segment)
-            launcher.start(context)
+            SegmentDetailsFragment.segmentVideoLauncher(segment).start(context)
         } else {
             val videoId = Youtube.findYoutubeId(url)
             val youtubeDevKey = SbtPlayer.GLOBAL_CONFIG.youtubeDevKey
