@@ -60,7 +60,7 @@ public class AndroidVoiceRecorder implements VoiceRecorder {
         // Each probe records into the shared file, so it is deleted when probing ends whatever the
         // outcome; a failed probe completes quietly and keeps the previous config.
         return new RecorderConfigChecker(file).run()
-                .doOnSubscribe(a -> state.onNext(State.INITIALIZING))
+                .doOnSubscribe(disposable -> state.onNext(State.INITIALIZING))
                 .doOnSuccess(recorder::setConfig)
                 .doFinally(this::deleteRecord)
                 .doFinally(() -> state.onNext(State.IDLE))

@@ -154,12 +154,12 @@ public class Recorder implements Toggleable {
                         : Observable.error(UnsupportedOperationException::new)))));
     }
 
-    private static void setupRecorderConfig(final MediaRecorder recorder, final RecorderConfig config, final String file) {
+    private static void setupRecorderConfig(final MediaRecorder recorder, final RecorderConfig config, final String path) {
         // MediaRecorder requires this order: source, format, output file, then encoder and its
         // parameters.
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(config.getOutputFormat());
-        recorder.setOutputFile(file);
+        recorder.setOutputFile(path);
         recorder.setAudioEncoder(config.getAudioEncoder());
         recorder.setAudioSamplingRate(config.getSampleRate());
         recorder.setAudioEncodingBitRate(config.getBitRate());

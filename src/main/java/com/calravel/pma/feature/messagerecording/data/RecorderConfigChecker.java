@@ -48,9 +48,8 @@ class RecorderConfigChecker {
     }
 
     public Single<RecorderConfig> run() {
-        final Observable<RecorderConfig> o = Observable.fromArray(CONFIGS_PRIORITY_DEFAULT);
         // The result keeps only the config from the pair InputTester returns.
-        return InputTester.run(o, this::test).map(Tuple2::get1);
+        return InputTester.run(Observable.fromArray(CONFIGS_PRIORITY_DEFAULT), this::test).map(Tuple2::get1);
     }
 
     private Single<File> test(final RecorderConfig config) {

@@ -103,7 +103,7 @@ class MessageRecordingViewModel @Inject constructor(@ApplicationContext app: Con
      * values directly.
      */
     init {
-        (voiceRecorder as AndroidVoiceRecorder).stateUpdates
+        voiceRecorder.stateUpdates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateView(it)

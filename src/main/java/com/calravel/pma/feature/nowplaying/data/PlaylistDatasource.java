@@ -190,10 +190,10 @@ public class PlaylistDatasource {
     /**
      * Recipients get SONG for a new song and NOT_SONG for any other change.
      */
-    public static void sendBroadcast(boolean result) {
+    public static void sendBroadcast(boolean songIsChanged) {
         Intent intent = new Intent()
                 .setAction(UPDATE_PLAYLIST_BROADCAST)
-                .putExtra(EXTRA_RECIPIENT, result ? SONG : NOT_SONG);
+                .putExtra(EXTRA_RECIPIENT, songIsChanged ? SONG : NOT_SONG);
         LocalBroadcastManager
                 .getInstance(App.ctx())
                 .sendBroadcast(intent);

@@ -176,8 +176,8 @@ class PlayerControlCollapsedFragment : Fragment(R.layout.layout_player_collapsed
             if (playing) R.string.player_control_pause
             else R.string.player_control_play
         )
-        val background = Ui.getMutableDrawable(resources, resId)
-        collapsed.playPause.setImageDrawable(background)
+        val icon = Ui.getMutableDrawable(resources, resId)
+        collapsed.playPause.setImageDrawable(icon)
         collapsed.playPause.contentDescription = contentDescription
         // Tint is applied after the drawable is replaced, so the new icon gets the colour.
         Ui.setTint(collapsed.playPause, R.color.compressed_play_pause_button_color)
