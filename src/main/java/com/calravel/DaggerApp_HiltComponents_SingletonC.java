@@ -1407,7 +1407,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     /**
      * App's fields are filled in this order, and each get() may be the first one, which triggers
-     * the construction of that singleton's dependencies. For example, line 1260 builds Model and
+     * the construction of that singleton's dependencies. For example, the third line builds Model and
      * everything it needs, so later lines for StationService or SettingsProvider return values
      * that already exist.
      */
