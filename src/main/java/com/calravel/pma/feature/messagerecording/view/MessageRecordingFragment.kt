@@ -394,14 +394,15 @@ class MessageRecordingFragment : Hilt_MessageRecordingFragment(R.layout.message_
                     override fun onFailure(index: Int, failureMessage: String) {
                         // On Failure
                         Log.wtf("failureMessage", failureMessage)
-                        runOnUiThread {
-                            progressDialog.dismiss()
-                            App.toast(R.string.message_recording_capture_error)
-                        }
+                        closeProgressAndReportFailure()
                     }
 
                     override fun onCancelled(index: Int) {
                         Log.wtf("TAG", "compression has been cancelled")
+                        closeProgressAndReportFailure()
+                    }
+
+                    private fun closeProgressAndReportFailure() {
                         runOnUiThread {
                             progressDialog.dismiss()
                             App.toast(R.string.message_recording_capture_error)

@@ -39,12 +39,16 @@ class LiveFragment : Hilt_LiveFragment(R.layout.fragment_live) {
 
     override fun onDestroyView() {
         updates?.dispose()
-        groupView.adapter?.let { old -> for (i in 0 until old.count) old.clear(i) }
+        clearShownStations()
         super.onDestroyView()
     }
 
-    private fun showStations(newStations: List<Station>) {
+    private fun clearShownStations() {
         groupView.adapter?.let { old -> for (i in 0 until old.count) old.clear(i) }
+    }
+
+    private fun showStations(newStations: List<Station>) {
+        clearShownStations()
         stations = newStations
         groupView.adapter = CurrentBadStationGroupAdapter(newStations, viewLifecycleOwner.lifecycle)
         picker.setDataAdapter(StreamPickerAdapter(newStations), indicator)
